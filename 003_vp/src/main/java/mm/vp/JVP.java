@@ -1,14 +1,11 @@
 package mm.vp;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
 import mm.vp.cmd.VPCommand;
-import mm.vp.cmd.misc.Help;
 import mm.vp.plugin.VPPlugin;
 import mm.vp.util.Globals;
 import mm.vp.util.VPUtil;
@@ -29,11 +26,8 @@ public class JVP {
 	 *            The command-line argument
 	 */
 	private static void initialize(String[] args) {
-		// read all command commands
-		new Help();
-
-		// read all available plug-ins
-		VPPlugin.loadPlugins(Globals.pluginDir);
+		// read all commands and all available plug-ins
+		VPPlugin.reloadPlugins();
 
 		// if there is any command-line argument left to process
 		if (args.length > 0) {
@@ -111,8 +105,6 @@ public class JVP {
 		if (Globals.guiMode) {
 			System.out.print(Globals.currentDir.getAbsolutePath() + "> ");
 		} else {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					System.in));
 			String in;
 
 			while (true) {
@@ -121,8 +113,10 @@ public class JVP {
 						System.out
 								.print(Globals.currentDir.getAbsolutePath()
 										+ "> ");
-					in = br.readLine();
-					// process ignores a null line (end of input) and blank lines.
+					// Commands such as cd's question read the same input. End of input ends the loop.
+					in = VPCommand.getIn().readLine();
+					if (in == null)
+						break;
 					process(in);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -212,6 +206,10 @@ public class JVP {
 					// prevDelimiter at the line length, so no empty last token is added.
 					tokens.add(line.substring(prevDelimiter, i));
 					prevDelimiter = i + 1;
+					quote = 0;
+					// A space right after the closing quote starts the next token, not an empty one.
+					if (prevDelimiter < line.length() && line.charAt(prevDelimiter) == ' ')
+						i = prevDelimiter++;
 				}
 			} else if (line.charAt(i) == ' ' && quote == 0) {
 				// Each space ends a token, so two spaces in a row yield an empty token, e.g. "a

@@ -3,6 +3,8 @@ package mm.vp.io;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +80,8 @@ public class VPWriter {
 				}
 			}
 		}
-		// This count is taken from getEntries(), which includes the root entry.
-		entries = vp.getEntries().size();
+		// The root entry of getEntries() gets no index record, so it is not counted.
+		entries = vp.getEntries().size() - 1;
 		output.writeString("VPVP");
 		output.writeInt(version);
 		output.writeInt(offset);
@@ -139,11 +141,14 @@ public class VPWriter {
 		try {
 			// Sorting fixes the order used for both the file data and the index.
 			vp.sort();
-			VPWriter writer = new VPWriter(vpFile);
+			// Written to a temporary file first, because file data may still be read from vpFile.
+			File tmp = File.createTempFile("jvp", ".vp", vpFile.getAbsoluteFile().getParentFile());
+			VPWriter writer = new VPWriter(tmp);
 			writeHeader(vp, writer);
 			List<VPEntry> entries = writeContent(vp, writer);
 			writeIndex(vp, writer, entries);
 			writer.close();
+			Files.move(tmp.toPath(), vpFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			System.err.println("Error while writing VP!");
 			e.printStackTrace();

@@ -14,6 +14,8 @@ import java.util.jar.JarFile;
 import mm.share.util.FFileMatcher;
 import mm.share.util.FUtil;
 import mm.vp.cmd.VPCommand;
+import mm.vp.cmd.misc.*;
+import mm.vp.cmd.vp.*;
 import mm.vp.util.Globals;
 
 /**
@@ -38,12 +40,13 @@ public class VPPlugin {
 		if(pluginDir == null)
 			pluginDir = Globals.pluginDir;
 			
-		// If a file is given, the directory that holds it is searched instead.
+		// If a file is given, the directory that holds it is searched instead. A missing path is
+		// not replaced by its parent, which could be the whole working directory.
 		pluginDir = pluginDir.getAbsoluteFile();
-		if(!pluginDir.isDirectory()) 
-			pluginDir = pluginDir.getParentFile();
 		if(!pluginDir.exists()) 
 			return -1; //plugin-root not found
+		if(!pluginDir.isDirectory()) 
+			pluginDir = pluginDir.getParentFile();
 		
 		int pcount = 0;
 		
@@ -78,7 +81,7 @@ public class VPPlugin {
 			
 			URL url = null;
 			try {
-				url = new URL("jar:file:/" + f.getAbsolutePath() + "!/");
+				url = new URL("jar:" + f.toURI() + "!/");
 			} catch (MalformedURLException e) { 
 				continue;
 			}
@@ -114,13 +117,16 @@ public class VPPlugin {
 	}
 	
 	/**
-	 * Reloads the plugin system. This is done by clearing all command references in {@link VPCommand} and
-	 *  reloading all plugins from the plugin directory.
+	 * Reloads the plugin system. This is done by clearing all command references in {@link VPCommand},
+	 *  creating the built-in commands again and reloading all plugins from the plugin directory.
 	 */
 	public static int reloadPlugins() {
 		// Commands are cleared first, so if the plugin directory is missing (-1) no plugin
 		// commands are registered afterwards.
 		VPCommand.clearCommands();
+		new ChangeDir(); new Delete(); new DirCommand(); new Echo(); new Exec(); new Exit(); new Help();
+		new MakeDirectory(); new Open(); new Pause(); new Reload(); new Version();
+		new MakeVP(); new VPDump(); new VPExport(); new VPImport(); new VPTemp();
 		return loadPlugins(Globals.pluginDir);
 	}
 	

@@ -76,7 +76,7 @@ public class VPUtil {
 		File oldDir = Globals.currentDir;
 		
 		//set default directory
-		Globals.currentDir = file.getParentFile();
+		Globals.currentDir = file.getAbsoluteFile().getParentFile();
 		
 		// Counts commands that returned true, including echo-suppressed ones. currentDir points at
 		// the script's directory until the loop ends, so relative paths and nested scripts resolve
@@ -160,9 +160,10 @@ public class VPUtil {
 		} else {
 			f = new File(path);
 			// Relative paths are resolved against currentDir, not the working directory of the
-			// process.
+			// process. ".." is removed by name, so in VP mode (currentDir is the VP file) ".."
+			// gives the VP's folder.
 			if(!f.isAbsolute()) 
-				f = new File(Globals.currentDir, path);
+				f = new File(Globals.currentDir, path).toPath().normalize().toFile();
 		}
 		return f;
 	}

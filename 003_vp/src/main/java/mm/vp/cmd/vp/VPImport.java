@@ -110,7 +110,10 @@ public class VPImport extends VPCommand {
 			
 			for(String part : parts) {
 				if(!part.equals("")) {
-					VPDir d = new VPDir(destination, part, null, vp);
+					// An existing directory on the way is reused, because a new one with the same
+					// name would not be added to its parent.
+					VPEntry e = VPUtil.getEntry(vp.getEntries(), (destination == null ? "" : destination.getPath()) + "/" + part);
+					VPDir d = (e != null && e.isDirectory()) ? (VPDir) e : new VPDir(destination, part, null, vp);
 					
 					if(destination == null) {
 						// Not within sub folder

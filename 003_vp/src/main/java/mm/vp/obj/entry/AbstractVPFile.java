@@ -17,7 +17,7 @@ public class AbstractVPFile extends VPFile {
 	public AbstractVPFile(VPDir parent, String name, VP containingVP, File real) {
 		// The offset of -1 marks a file that is not stored in the VP yet; size and timestamp come
 		// from the file on disk.
-		super(parent, name, -1, (int) real.length(), (int) real.lastModified(), containingVP);
+		super(parent, name, -1, (int) real.length(), (int) (real.lastModified() / 1000), containingVP);
 		this.setRealFile(real);
 	}
 	
@@ -46,7 +46,7 @@ public class AbstractVPFile extends VPFile {
 	}
 	
 	public int getTimestamp() {
-		return (int) this.real.lastModified();
+		return (int) (this.real.lastModified() / 1000);
 	}
 	
 	/**

@@ -1,0 +1,32 @@
+// Stand-in for Qt Jambi 4's QScrollArea (no registry serves Qt Jambi): holds one widget in its viewport.
+package com.trolltech.qt.gui;
+
+public class QScrollArea extends QAbstractScrollArea {
+    private QWidget widget;
+    private boolean widgetResizable;
+
+    public QScrollArea() {
+        this(null);
+    }
+
+    public QScrollArea(QWidget parent) {
+        super(parent);
+    }
+
+    public void setWidget(QWidget w) {
+        widget = w;
+        w.setParent(viewport());
+    }
+
+    public QWidget widget() {
+        return widget;
+    }
+
+    public void setWidgetResizable(boolean resizable) {
+        widgetResizable = resizable;
+    }
+
+    public boolean widgetResizable() {
+        return widgetResizable;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Qt Jambi 4's QTreeView (no registry serves Qt Jambi): a tree view without a model of its own.
+package com.trolltech.qt.gui;
+
+public class QTreeView extends QAbstractItemView {
+    public QTreeView() {
+        this(null);
+    }
+
+    public QTreeView(QWidget parent) {
+        super(parent);
+    }
+
+    /** Expands the items down to the given depth; QTreeWidget marks its items expanded. */
+    public void expandToDepth(int depth) {
+    }
+}

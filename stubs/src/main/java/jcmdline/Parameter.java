@@ -1,0 +1,20 @@
+// Stand-in for jcmdline's Parameter (no registry serves jcmdline): a command line option or argument.
+package jcmdline;
+
+import java.util.List;
+
+public interface Parameter<T> {
+    String getTag();
+
+    String getDesc();
+
+    boolean isOptional();
+
+    boolean isMultiValued();
+
+    boolean isSet();
+
+    List<T> getValues();
+
+    void addStringValue(String value);
+}
