@@ -82,6 +82,7 @@ public class TSpreadsheet {
 				double l = -1.0;
 				try {
 					l = Double.parseDouble(s);
+					isDouble = true;
 				} catch (NumberFormatException e) {
 					isDouble = false;
 				}

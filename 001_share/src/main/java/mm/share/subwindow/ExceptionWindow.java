@@ -3,6 +3,7 @@ package mm.share.subwindow;
 import com.trolltech.qt.gui.QDialog;
 import com.trolltech.qt.gui.QWidget;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -102,7 +103,7 @@ public class ExceptionWindow extends QDialog {
 		output += err.getString();
 
 		try {
-			FUtil.write(output, outputName, false);
+			FUtil.write(output, new File(outputName).getAbsolutePath(), false);
 		} catch (IOException e) {
 			System.err.println("Fehler beim Schreiben des ExceptionLogs");
 			e.printStackTrace();

@@ -293,14 +293,14 @@ public class TDocLoader {
 		FUtil.writeToLog("Downloading table index...", LogWriter.MessageType.NORMAL);
 		
 		try {
-			fileContentQt = TUtil.downloadFile(new URL(host + FConfig.get("doc/index")));
+			fileContentQt = TUtil.downloadFile(new URL(host + FConfig.getString("doc/index", "/wiki/index.php/Tables")));
 		} catch (MalformedURLException e1) {
 			QMessageBox.critical(progressDial, "Wrong URL", "The URL specified in the configuration file is invalid!\n" + e1.getMessage());
 			progressDial.close();
 			progressDial = null;
 			return false;
 		} catch (IOException e1) {
-			QMessageBox.critical(progressDial, "Download error", "An error occured while fownloading the file '" + host + FConfig.get("doc/index") + "'.\nCause: " + e1.getMessage() + "\nThe update process has been stopped.");
+			QMessageBox.critical(progressDial, "Download error", "An error occured while fownloading the file '" + host + FConfig.getString("doc/index", "/wiki/index.php/Tables") + "'.\nCause: " + e1.getMessage() + "\nThe update process has been stopped.");
 			e1.printStackTrace();
 			progressDial.close();
 			progressDial = null;

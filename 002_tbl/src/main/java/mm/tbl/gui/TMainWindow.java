@@ -208,7 +208,7 @@ public class TMainWindow extends QMainWindow {
         int m = ui.codeTabWidget.currentIndex();
 
         if (m >= 0) {
-            ui.codeTabWidget.removeTab(m);
+            ui.codeTabWidget.tabCloseRequested.emit(m);
         }
     }
 
@@ -705,7 +705,7 @@ public class TMainWindow extends QMainWindow {
         }
     }
     
-    void updateCursorPosWidget(int line, int column) {
+    void updateCursorPosWidget(int column, int line) {
         // Shown here because fileChanged(null) may have hidden it.
         cursorPos.show();
         cursorPos.setText(line + " : " + column);

@@ -83,7 +83,7 @@ public class TMainWindowActions {
 
 			// On success, find() moves the editor's selection to the match, so the next call
 			// continues from there.
-			if (e.find(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == false) {
+			if (e.findRegExp(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == false) {
 				// not found, check if we should proceed
 
 				if (FindInFileDialog.configSearchWhole()) {
@@ -93,7 +93,7 @@ public class TMainWindowActions {
 					e.setTextCursor(c);
 
 					// and once again search for the string
-					if (e.find(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == true) {
+					if (e.findRegExp(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == true) {
 						return;
 					}
 				}
@@ -125,7 +125,7 @@ public class TMainWindowActions {
 					nFlags.add(f);
 			}
 
-			if (e.find(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == false) {
+			if (e.findRegExp(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == false) {
 				// not found, check if we should proceed
 
 				if (FindInFileDialog.configSearchWhole()) {
@@ -135,7 +135,7 @@ public class TMainWindowActions {
 					e.setTextCursor(c);
 
 					// and once again search for the string
-					if (e.find(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == true) {
+					if (e.findRegExp(search, nFlags.toArray(new QTextDocument.FindFlag[0])) == true) {
 						return;
 					}
 				}
@@ -237,7 +237,7 @@ public class TMainWindowActions {
 
 		try {
 			dialog.setVP(new File(file));
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 
@@ -479,7 +479,7 @@ public class TMainWindowActions {
 			if(l.getChildren() == null) continue; // there are no children
 			for (TableElement c : l.getChildren()) {
 				if(c.getValue() == null) continue; // there is no value
-				String s = c.getValue().getValue();
+				String s = c.getValue().getValue().replace(",", "'");	// the header form, as the values are looked up by it
 
 				orderColumns.add(s);
 

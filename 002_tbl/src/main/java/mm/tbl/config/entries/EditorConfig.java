@@ -49,6 +49,7 @@ public class EditorConfig extends TConfigEntry {
 		ui.setupUi(wid);
 		// set more values
 		ui.parseDel.setValue(FConfig.getInt("editor/reParseDelay", 3000));
+		ui.tabSpace.setValue(FConfig.getInt("editor/font/tabSpaces", 4));
 		// connect
 		ui.chooseFont.clicked.connect(this, "chooseFont()");
 		ui.tabSpace.valueChanged.connect(this, "tabSpaceChange(int)");

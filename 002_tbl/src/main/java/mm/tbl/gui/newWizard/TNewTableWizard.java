@@ -68,7 +68,7 @@ public class TNewTableWizard extends QWizard
 				// answer other than Yes keeps the wizard open.
 				if(!FUtil.readFile(getOutput()).equals(""))
 				{
-					if(QMessageBox.question(this, "File is not empty", "The specified file is not empty. Continue?") != QMessageBox.StandardButton.Yes)
+					if(QMessageBox.question(this, "File is not empty", "The specified file is not empty. Continue?", new QMessageBox.StandardButtons(QMessageBox.StandardButton.Yes, QMessageBox.StandardButton.No)) != QMessageBox.StandardButton.Yes)
 						return;
 				}
 			}

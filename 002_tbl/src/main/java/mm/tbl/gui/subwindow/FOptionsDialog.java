@@ -271,7 +271,9 @@ public class FOptionsDialog extends QDialog
 						old.entry.resetConfiguration();
 						break;
 					case Abort:
-						previous.setSelected(true);
+						optionsTree.currentItemChanged.disconnect(this);
+						optionsTree.setCurrentItem(previous);
+						optionsTree.currentItemChanged.connect(this, "updateView(QTreeWidgetItem,QTreeWidgetItem)");
 						return;
 					default:
 						return;

@@ -233,7 +233,7 @@ public class FindInFileDialog extends QDialog
 
 		// The search starts at the editor's cursor. On a miss with whole-file search, the cursor
 		// moves to position 0 and one more try is made, even when searching backward.
-		if (!edit.find(getString(), getFlags()))
+		if (!edit.findRegExp(getString(), getFlags()))
 		{
 			if (isSearchWholeFile())
 			{
@@ -242,7 +242,7 @@ public class FindInFileDialog extends QDialog
 				QTextCursor start = edit.textCursor();
 				start.setPosition(0, QTextCursor.MoveMode.MoveAnchor);
 				edit.setTextCursor(start);
-				if (edit.find(getString(), getFlags()))
+				if (edit.findRegExp(getString(), getFlags()))
 				{
 					// actually found something
 					edit.setFocus();

@@ -324,8 +324,8 @@ public class TVPDialog extends QDialog {
 	}
 
 	public void setVP(VP vp) {
-		// Shows a placeholder row, then throws.
-		if (vp == null) {
+		// Shows a placeholder row, then throws. readVP gives a VP whose messages hold an error for a file that is no VP.
+		if (vp == null || !vp.isValid()) {
 			ui.vpTree.clear();
 
 			QTreeWidgetItem top = new QTreeWidgetItem();

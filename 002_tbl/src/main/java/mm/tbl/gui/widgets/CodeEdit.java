@@ -7,6 +7,7 @@ import com.trolltech.qt.core.QFile;
 import com.trolltech.qt.core.QPoint;
 import com.trolltech.qt.core.QPointF;
 import com.trolltech.qt.core.QRect;
+import com.trolltech.qt.core.QRegExp;
 import com.trolltech.qt.core.QSize;
 import com.trolltech.qt.core.QTimer;
 import com.trolltech.qt.core.Qt;
@@ -37,6 +38,7 @@ import com.trolltech.qt.gui.QWidget;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mm.share.config.FConfig;
@@ -240,6 +242,23 @@ public class CodeEdit extends QPlainTextEdit {
             setPopupShown(false);
         }
 		super.focusInEvent(event);
+	}
+
+	/**
+	 * Selects the next match of the regular expression exp after the cursor (before it with
+	 * FindBackward), as find does for plain text; false when there is none.
+	 */
+	public boolean findRegExp(String exp, QTextDocument.FindFlag... options) {
+		List<QTextDocument.FindFlag> flags = Arrays.asList(options);
+		QRegExp rx = new QRegExp(exp, flags.contains(QTextDocument.FindFlag.FindCaseSensitively)
+				? Qt.CaseSensitivity.CaseSensitive : Qt.CaseSensitivity.CaseInsensitive);
+		QTextCursor c = textCursor();
+		c = document().find(rx, flags.contains(QTextDocument.FindFlag.FindBackward) ? c.selectionStart() : c.selectionEnd(), options);
+		if (c.isNull()) {
+			return false;
+		}
+		setTextCursor(c);
+		return true;
 	}
 
 	public QCompleter getCompleter() {
@@ -513,7 +532,7 @@ public class CodeEdit extends QPlainTextEdit {
 			if (doc != null) {
 				TableElement topLevel = (parent == null) ? null : parent.getTopLevelParent();
 				value = doc.getDocumentation(element.toString(),
-								(topLevel == null) ? null : topLevel.getName());
+								(topLevel == null) ? null : topLevel.toString());
 				if (value == null) {
 					value = "<i>No documentation was found for this element.</i>"
 									+ "<br><br>" + values;
@@ -631,11 +650,6 @@ public class CodeEdit extends QPlainTextEdit {
 		reParseNow();
 		saved.emit();
 		setReadOnly(false);
-		if ((getTableType() != null)
-				&& (TDocumentation.getGlobalsDoc() != null)) {
-			setCompleter(new QCompleter(getItemsFromDoc(TDocumentation
-					.getGlobalsDoc().getTableDoc(getTableType()))));
-		}
 	}
 
 	/**
@@ -697,6 +711,12 @@ public class CodeEdit extends QPlainTextEdit {
 	public void setFilePath(String filePath) {
 		setWindowFilePath(filePath);
 		filePathChanged.emit(filePath);
+		// Tabs get their path after construction, so the completer follows the path's table type.
+		if ((getTableType() != null)
+				&& (TDocumentation.getGlobalsDoc() != null)) {
+			setCompleter(new QCompleter(getItemsFromDoc(TDocumentation
+					.getGlobalsDoc().getTableDoc(getTableType()))));
+		}
 	}
 
 	public void setModified(boolean value) {

@@ -12,9 +12,13 @@ public class QRegExp {
     private int matchedLength = -1;
 
     public QRegExp(String pattern) {
+        this(pattern, Qt.CaseSensitivity.CaseSensitive);
+    }
+
+    public QRegExp(String pattern, Qt.CaseSensitivity cs) {
         this.pattern = pattern;
         try {
-            compiled = Pattern.compile(pattern);
+            compiled = Pattern.compile(pattern, cs == Qt.CaseSensitivity.CaseInsensitive ? Pattern.CASE_INSENSITIVE : 0);
         } catch (PatternSyntaxException e) {
             compiled = null; // an invalid pattern matches nothing, as in Qt
         }

@@ -31,9 +31,9 @@ public class QApplication extends QCoreApplication {
     }
 
     /**
-     * The event loop. Each line of stdin names an action by its text (without '&', case ignored) and triggers it;
-     * an unknown name prints a line saying so. End of input closes all windows and returns;
-     * exit(n)/quit() end it with n/0.
+     * The event loop. A line naming a button of a shown (non-modal) dialog clicks it; else each line names an action
+     * by its text (without '&', case ignored) and triggers it; an unknown name prints a line saying so.
+     * End of input closes all windows and returns; exit(n)/quit() end it with n/0.
      */
     public static int exec() {
         enterLoop();
@@ -55,8 +55,11 @@ public class QApplication extends QCoreApplication {
                 if (line.trim().isEmpty()) {
                     continue;
                 }
-                QAction action = findAction(line);
-                if (action == null) {
+                QAbstractButton button = shownDialogButton(line);
+                QAction action = button == null ? findAction(line) : null;
+                if (button != null) {
+                    button.click();
+                } else if (action == null) {
                     StandInUser.print("No action named '" + line.trim() + "'");
                 } else if (!action.isEnabled()) {
                     StandInUser.print("Action '" + line.trim() + "' is disabled");
@@ -68,6 +71,17 @@ public class QApplication extends QCoreApplication {
             inExec = false;
         }
         return leaveLoop();
+    }
+
+    /** A button of that text in a shown (non-modal) dialog, which a user can click as in Qt. */
+    private static QAbstractButton shownDialogButton(String line) {
+        for (QWidget w : QWidget.topLevelWidgets()) {
+            QAbstractButton b = w instanceof QDialog && w.isVisible() ? QDialog.findButton(w, line) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     /** The newest action with that text, preferring one whose window is visible. */

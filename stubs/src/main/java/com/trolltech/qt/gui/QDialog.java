@@ -84,7 +84,7 @@ public class QDialog extends QWidget {
         return result;
     }
 
-    private static QAbstractButton findButton(QObject parent, String line) {
+    static QAbstractButton findButton(QObject parent, String line) {
         for (QObject o : parent.children()) {
             if (o instanceof QAbstractButton) {
                 QAbstractButton b = (QAbstractButton) o;

@@ -102,11 +102,11 @@ public class QTextCursor {
         return position != anchor;
     }
 
-    int selectionStart() {
+    public int selectionStart() {
         return Math.min(position, anchor);
     }
 
-    int selectionEnd() {
+    public int selectionEnd() {
         return Math.max(position, anchor);
     }
 

@@ -62,6 +62,15 @@ public class TemplateConfig implements Serializable {
 	}
 
 	/**
+	 * Slot for QTextEdit.textChanged, which carries no value: hands on the edit's text.
+	 */
+	@SuppressWarnings("unused")
+	void changeSlot() {
+		if (QSignalEmitter.signalSender() instanceof QTextEdit)
+			changeSlot(((QTextEdit) QSignalEmitter.signalSender()).toPlainText());
+	}
+
+	/**
 	 * Connects a {@link QWidget}.
 	 * 
 	 * @param w the {@link QWidget} to connect
@@ -94,7 +103,7 @@ public class TemplateConfig implements Serializable {
 			((QComboBox) w).currentStringChanged.connect(this, "changeSlot(Object)");
 			break;
 		case Textarea:
-			((QTextEdit) w).textChanged.connect(this, "changeSlot(Object)");
+			((QTextEdit) w).textChanged.connect(this, "changeSlot()");
 			break;
 		case Textfield:
 			((QLineEdit) w).textChanged.connect(this, "changeSlot(Object)");
@@ -156,7 +165,6 @@ public class TemplateConfig implements Serializable {
 			switch (e.getType()) {
 			case Textfield:
 				element = new QLineEdit(w);
-				connect(element, e.getType(), initClass, methodName);
 				break;
 			case Textarea:
 				element = new QTextEdit(w);
@@ -179,6 +187,7 @@ public class TemplateConfig implements Serializable {
 			// Receivers of widgetChanged get only the widget, so its object name carries the
 			// variable name.
 			element.setObjectName(e.getVarName());
+			connect(element, e.getType(), initClass, methodName);
 			// Two inputs per row, each as a label and a field. wPos 0 gives row 0, columns 0 and
 			// 1; wPos 2 gives row 0, columns 2 and 3; wPos 4 gives row 1, columns 0 and 1.
 			layout.addWidget(label, wPos / 2 / 2, (wPos / 2) % 2 * 2);
