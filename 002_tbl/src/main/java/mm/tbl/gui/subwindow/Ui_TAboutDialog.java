@@ -1,13 +1,14 @@
 package mm.tbl.gui.subwindow;
 
 import com.trolltech.qt.gui.QDialog;
+import com.trolltech.qt.gui.QDialogButtonBox;
 import com.trolltech.qt.gui.QLabel;
 import com.trolltech.qt.gui.QPushButton;
 import com.trolltech.qt.gui.QVBoxLayout;
 
 /**
  * Vertical layout: each checkable button is followed by the section it shows or hides, then the
- * two About Qt buttons. Only the application info section starts checked.
+ * two About Qt buttons and Close. Only the application info section starts checked.
  */
 public class Ui_TAboutDialog implements com.trolltech.qt.QUiForm<QDialog> {
 
@@ -20,6 +21,7 @@ public class Ui_TAboutDialog implements com.trolltech.qt.QUiForm<QDialog> {
 	public QLabel linkLbl;
 	public QPushButton aboutQT;
 	public QPushButton aboutQtJambi;
+	public QDialogButtonBox buttonBox;
 
 	public Ui_TAboutDialog() {
 		super();
@@ -76,7 +78,14 @@ public class Ui_TAboutDialog implements com.trolltech.qt.QUiForm<QDialog> {
 
 		verticalLayout.addWidget(aboutQtJambi);
 
+		buttonBox = new QDialogButtonBox(TAboutDialog);
+		buttonBox.setObjectName("buttonBox");
+		buttonBox.setStandardButtons(new QDialogButtonBox.StandardButtons(QDialogButtonBox.StandardButton.Close));
+
+		verticalLayout.addWidget(buttonBox);
+
 		retranslateUi(TAboutDialog);
+		buttonBox.rejected.connect(TAboutDialog, "reject()");
 
 		TAboutDialog.connectSlotsByName();
 	} // setupUi

@@ -42,9 +42,9 @@ public class AboutHelpT14Test {
 		ByteArrayOutputStream shown = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(shown, true));
 		try {
-			// end of input closes the About dialog, then the main window
+			// Close ends the About dialog, Quit the program
 			System.setIn(new ByteArrayInputStream(
-					"No\nHelp\nAbout\nLicence\nLinks\nApplication Info\nLinks\nAbout Qt\nAbout Qt Jambi\n".getBytes()));
+					"No\nHelp\nAbout\nLicence\nLinks\nApplication Info\nLinks\nAbout Qt\nAbout Qt Jambi\nClose\nQuit\n".getBytes()));
 			assertEquals(0, JTBLEdit.run(new String[0]));
 		} finally {
 			System.setOut(old);
@@ -53,6 +53,7 @@ public class AboutHelpT14Test {
 		assertTrue(out.contains("Not avaiable: This feature is not yet implemented."), out);
 		assertTrue(out.contains("About Qt: "), out);
 		assertTrue(out.contains("About Qt Jambi: "), out);
+		assertFalse(out.contains("No button"), out);
 		assertEquals("About jTBLEdit 0.1 Alpha", about.windowTitle());
 		// Licence shown, Links shown and hidden again, Application Info (shown at start) hidden
 		assertTrue(about.ui.licenceButton.isChecked());
