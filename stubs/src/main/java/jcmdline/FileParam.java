@@ -11,10 +11,6 @@ public class FileParam extends AbstractParameter<File> {
         this.attributes = attributes;
     }
 
-    public int getAttributes() {
-        return attributes;
-    }
-
     @Override
     protected File convert(String value) {
         return new File(value);

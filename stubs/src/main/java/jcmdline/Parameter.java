@@ -1,8 +1,6 @@
 // Stand-in for jcmdline's Parameter (no registry serves jcmdline): a command line option or argument.
 package jcmdline;
 
-import java.util.List;
-
 public interface Parameter<T> {
     String getTag();
 
@@ -13,8 +11,6 @@ public interface Parameter<T> {
     boolean isMultiValued();
 
     boolean isSet();
-
-    List<T> getValues();
 
     void addStringValue(String value);
 }

@@ -9,21 +9,10 @@ public abstract class QFlags<T extends QtEnumerator> {
         set(flags);
     }
 
-    protected QFlags(int value) {
-        this.value = value;
-    }
-
     @SafeVarargs
     public final void set(T... flags) {
         for (T f : flags) {
             value |= f.value();
-        }
-    }
-
-    @SafeVarargs
-    public final void clear(T... flags) {
-        for (T f : flags) {
-            value &= ~f.value();
         }
     }
 
@@ -33,10 +22,6 @@ public abstract class QFlags<T extends QtEnumerator> {
 
     public final int value() {
         return value;
-    }
-
-    public final void setValue(int value) {
-        this.value = value;
     }
 
     @Override

@@ -8,21 +8,10 @@ import java.util.List;
 
 public class QSignalEmitter {
     private static final ThreadLocal<QSignalEmitter> sender = new ThreadLocal<QSignalEmitter>();
-    private final Thread ownerThread = Thread.currentThread();
     private final List<AbstractSignal> signals = new ArrayList<AbstractSignal>();
 
     public static QSignalEmitter signalSender() {
         return sender.get();
-    }
-
-    public Thread thread() {
-        return ownerThread;
-    }
-
-    public void disconnect() {
-        for (AbstractSignal s : new ArrayList<AbstractSignal>(signals)) {
-            s.disconnect();
-        }
     }
 
     public void disconnect(Object receiver) {
@@ -75,12 +64,6 @@ public class QSignalEmitter {
 
         public boolean disconnect(Object receiver) {
             return disconnect(receiver, null);
-        }
-
-        public void disconnect() {
-            synchronized (connections) {
-                connections.clear();
-            }
         }
 
         protected void emitArgs(Object... args) {
@@ -138,10 +121,6 @@ public class QSignalEmitter {
             super(null);
         }
 
-        public Signal1(QSignalEmitter owner) {
-            super(owner);
-        }
-
         protected int arity() {
             return 1;
         }
@@ -166,24 +145,6 @@ public class QSignalEmitter {
 
         public void emit(A a, B b) {
             emitArgs(a, b);
-        }
-    }
-
-    public class Signal3<A, B, C> extends AbstractSignal {
-        public Signal3() {
-            super(null);
-        }
-
-        public Signal3(QSignalEmitter owner) {
-            super(owner);
-        }
-
-        protected int arity() {
-            return 3;
-        }
-
-        public void emit(A a, B b, C c) {
-            emitArgs(a, b, c);
         }
     }
 

@@ -16,10 +16,6 @@ public class QByteArray {
         return data.clone();
     }
 
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public String toString() {
         return new String(data);

@@ -90,11 +90,6 @@ public class QCoreApplication extends QObject {
         exit(0);
     }
 
-    /** True while an event loop runs. */
-    protected static boolean loopRunning() {
-        return loopDepth > 0;
-    }
-
     /** True once exit/quit asked the running loop to end. */
     public static boolean exitRequested() {
         return exitRequested;

@@ -59,8 +59,4 @@ public class QEvent extends QtJambiObject {
     public final boolean isAccepted() {
         return accepted;
     }
-
-    public final void setAccepted(boolean accepted) {
-        this.accepted = accepted;
-    }
 }

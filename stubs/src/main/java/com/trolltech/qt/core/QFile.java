@@ -14,16 +14,8 @@ public class QFile extends QIODevice {
         this.fileName = fileName;
     }
 
-    public String fileName() {
-        return fileName;
-    }
-
     public static boolean exists(String fileName) {
         return fileName != null && new File(fileName).exists();
-    }
-
-    public boolean exists() {
-        return exists(fileName);
     }
 
     @Override
@@ -38,7 +30,6 @@ public class QFile extends QIODevice {
         return super.open(mode);
     }
 
-    @Override
     public long write(QByteArray data) {
         if (out == null || data == null) {
             return -1;
@@ -51,18 +42,5 @@ public class QFile extends QIODevice {
         } catch (IOException e) {
             return -1;
         }
-    }
-
-    @Override
-    public void close() {
-        if (out != null) {
-            try {
-                out.close();
-            } catch (IOException e) {
-                // nothing to do
-            }
-            out = null;
-        }
-        super.close();
     }
 }

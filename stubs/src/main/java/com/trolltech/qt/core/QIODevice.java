@@ -37,18 +37,4 @@ public abstract class QIODevice extends QObject {
         openMode = mode;
         return true;
     }
-
-    public OpenMode openMode() {
-        return openMode;
-    }
-
-    public boolean isOpen() {
-        return openMode.value() != 0;
-    }
-
-    public void close() {
-        openMode = new OpenMode();
-    }
-
-    public abstract long write(QByteArray data);
 }

@@ -55,7 +55,6 @@ public class QObject extends QtJambiObject {
     public void connectSlotsByName() {
     }
 
-    @Override
     public Thread thread() {
         return thread;
     }

@@ -5,9 +5,6 @@ public class QPoint {
     private int x;
     private int y;
 
-    public QPoint() {
-    }
-
     public QPoint(int x, int y) {
         this.x = x;
         this.y = y;
@@ -19,14 +16,6 @@ public class QPoint {
 
     public int y() {
         return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
     }
 
     @Override

@@ -5,9 +5,6 @@ public class QPointF {
     private double x;
     private double y;
 
-    public QPointF() {
-    }
-
     public QPointF(double x, double y) {
         this.x = x;
         this.y = y;

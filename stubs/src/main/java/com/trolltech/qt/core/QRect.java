@@ -57,24 +57,8 @@ public class QRect {
         this.width = width;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public QPoint topLeft() {
-        return new QPoint(x, y);
-    }
-
-    public QSize size() {
-        return new QSize(width, height);
-    }
-
     public boolean contains(QRect r) {
         return r.x >= x && r.y >= y && r.right() <= right() && r.bottom() <= bottom();
-    }
-
-    public boolean contains(QPoint p) {
-        return p.x() >= x && p.x() <= right() && p.y() >= y && p.y() <= bottom();
     }
 
     @Override

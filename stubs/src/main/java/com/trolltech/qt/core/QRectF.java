@@ -14,24 +14,8 @@ public class QRectF {
         this.height = height;
     }
 
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
     public double top() {
         return y;
-    }
-
-    public double left() {
-        return x;
-    }
-
-    public double width() {
-        return width;
     }
 
     public double height() {

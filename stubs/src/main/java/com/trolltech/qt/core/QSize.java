@@ -5,10 +5,6 @@ public class QSize {
     private int width;
     private int height;
 
-    public QSize() {
-        this(-1, -1);
-    }
-
     public QSize(int width, int height) {
         this.width = width;
         this.height = height;
@@ -20,18 +16,6 @@ public class QSize {
 
     public int height() {
         return height;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public boolean isValid() {
-        return width >= 0 && height >= 0;
     }
 
     public QSize expandedTo(QSize other) {

@@ -13,10 +13,6 @@ public class QTimer extends QObject {
     public QTimer() {
     }
 
-    public QTimer(QObject parent) {
-        super(parent);
-    }
-
     public void start(int msec) {
         interval = msec;
         start();
@@ -55,14 +51,6 @@ public class QTimer extends QObject {
 
     public void setSingleShot(boolean singleShot) {
         this.singleShot = singleShot;
-    }
-
-    public void setInterval(int msec) {
-        interval = msec;
-    }
-
-    public int interval() {
-        return interval;
     }
 
     public static void singleShot(int msec, QObject receiver, String slot) {

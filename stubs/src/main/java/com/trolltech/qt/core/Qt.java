@@ -28,15 +28,6 @@ public final class Qt {
             return value;
         }
 
-        public static AlignmentFlag resolve(int value) {
-            for (AlignmentFlag e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No AlignmentFlag with value " + value);
-        }
-    
         public static Alignment createQFlags(AlignmentFlag... flags) {
             return new Alignment(flags);
         }
@@ -45,10 +36,6 @@ public final class Qt {
     public static final class Alignment extends QFlags<AlignmentFlag> {
         public Alignment(AlignmentFlag... flags) {
             super(flags);
-        }
-
-        public Alignment(int value) {
-            super(value);
         }
     }
 
@@ -65,15 +52,6 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static BrushStyle resolve(int value) {
-            for (BrushStyle e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No BrushStyle with value " + value);
-        }
     }
 
     public enum CaseSensitivity implements QtEnumerator {
@@ -88,15 +66,6 @@ public final class Qt {
 
         public int value() {
             return value;
-        }
-
-        public static CaseSensitivity resolve(int value) {
-            for (CaseSensitivity e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No CaseSensitivity with value " + value);
         }
     }
 
@@ -137,15 +106,6 @@ public final class Qt {
 
         public int value() {
             return value;
-        }
-
-        public static CursorShape resolve(int value) {
-            for (CursorShape e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No CursorShape with value " + value);
         }
     }
 
@@ -192,15 +152,6 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static FocusPolicy resolve(int value) {
-            for (FocusPolicy e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No FocusPolicy with value " + value);
-        }
     }
 
     public enum ItemFlag implements QtEnumerator {
@@ -221,24 +172,11 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static ItemFlag resolve(int value) {
-            for (ItemFlag e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No ItemFlag with value " + value);
-        }
     }
 
     public static final class ItemFlags extends QFlags<ItemFlag> {
         public ItemFlags(ItemFlag... flags) {
             super(flags);
-        }
-
-        public ItemFlags(int value) {
-            super(value);
         }
     }
 
@@ -246,7 +184,6 @@ public final class Qt {
         public static final int DisplayRole = 0;
         public static final int DecorationRole = 1;
         public static final int EditRole = 2;
-        public static final int ToolTipRole = 3;
         public static final int CheckStateRole = 10;
         public static final int UserRole = 32;
 
@@ -347,15 +284,6 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static LayoutDirection resolve(int value) {
-            for (LayoutDirection e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No LayoutDirection with value " + value);
-        }
     }
 
     public enum MouseButton implements QtEnumerator {
@@ -373,15 +301,6 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static MouseButton resolve(int value) {
-            for (MouseButton e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No MouseButton with value " + value);
-        }
     }
 
     public enum Orientation implements QtEnumerator {
@@ -397,15 +316,6 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static Orientation resolve(int value) {
-            for (Orientation e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No Orientation with value " + value);
-        }
     }
 
     public enum SortOrder implements QtEnumerator {
@@ -420,15 +330,6 @@ public final class Qt {
 
         public int value() {
             return value;
-        }
-
-        public static SortOrder resolve(int value) {
-            for (SortOrder e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No SortOrder with value " + value);
         }
     }
 
@@ -447,15 +348,6 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static ToolBarArea resolve(int value) {
-            for (ToolBarArea e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No ToolBarArea with value " + value);
-        }
     }
 
     public enum ToolButtonStyle implements QtEnumerator {
@@ -472,15 +364,6 @@ public final class Qt {
 
         public int value() {
             return value;
-        }
-
-        public static ToolButtonStyle resolve(int value) {
-            for (ToolButtonStyle e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No ToolButtonStyle with value " + value);
         }
     }
 
@@ -502,24 +385,11 @@ public final class Qt {
         public int value() {
             return value;
         }
-
-        public static WindowType resolve(int value) {
-            for (WindowType e : values()) {
-                if (e.value == value) {
-                    return e;
-                }
-            }
-            throw new IllegalArgumentException("No WindowType with value " + value);
-        }
     }
 
     public static final class WindowFlags extends QFlags<WindowType> {
         public WindowFlags(WindowType... flags) {
             super(flags);
-        }
-
-        public WindowFlags(int value) {
-            super(value);
         }
     }
 }

@@ -8,17 +8,11 @@ import com.trolltech.qt.core.QObject;
 
 public abstract class QAbstractButton extends QWidget {
     public final Signal1<Boolean> clicked = new Signal1<Boolean>();
-    public final Signal1<Boolean> toggled = new Signal1<Boolean>();
 
     private String text = "";
-    private QIcon icon;
     private boolean checkable;
     private boolean checked;
     private boolean autoExclusive;
-
-    public QAbstractButton() {
-        this(null);
-    }
 
     public QAbstractButton(QWidget parent) {
         super(parent);
@@ -32,24 +26,8 @@ public abstract class QAbstractButton extends QWidget {
         this.text = text == null ? "" : text;
     }
 
-    public QIcon icon() {
-        return icon;
-    }
-
-    public void setIcon(QIcon icon) {
-        this.icon = icon;
-    }
-
-    public boolean isCheckable() {
-        return checkable;
-    }
-
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
-    }
-
-    public boolean autoExclusive() {
-        return autoExclusive;
     }
 
     public void setAutoExclusive(boolean autoExclusive) {
@@ -75,11 +53,9 @@ public abstract class QAbstractButton extends QWidget {
                 if (b.checked) {
                     b.checked = false;
                     b.checkStateSet();
-                    b.toggled.emit(false);
                 }
             }
         }
-        toggled.emit(checked);
     }
 
     /** Clicks the button as the user would: the next check state, then clicked. */

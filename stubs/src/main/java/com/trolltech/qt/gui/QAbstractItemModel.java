@@ -5,10 +5,6 @@ package com.trolltech.qt.gui;
 import com.trolltech.qt.core.QObject;
 
 public abstract class QAbstractItemModel extends QObject {
-    public QAbstractItemModel() {
-        this(null);
-    }
-
     public QAbstractItemModel(QObject parent) {
         super(parent);
     }

@@ -59,40 +59,20 @@ public abstract class QAbstractItemView extends QAbstractScrollArea {
     private SelectionBehavior selectionBehavior = SelectionBehavior.SelectItems;
     private SelectionMode selectionMode = SelectionMode.ExtendedSelection;
 
-    public QAbstractItemView() {
-        this(null);
-    }
-
     public QAbstractItemView(QWidget parent) {
         super(parent);
-    }
-
-    public boolean alternatingRowColors() {
-        return alternatingRowColors;
     }
 
     public void setAlternatingRowColors(boolean enable) {
         this.alternatingRowColors = enable;
     }
 
-    public ScrollMode horizontalScrollMode() {
-        return horizontalScrollMode;
-    }
-
     public void setHorizontalScrollMode(ScrollMode mode) {
         this.horizontalScrollMode = mode;
     }
 
-    public ScrollMode verticalScrollMode() {
-        return verticalScrollMode;
-    }
-
     public void setVerticalScrollMode(ScrollMode mode) {
         this.verticalScrollMode = mode;
-    }
-
-    public SelectionBehavior selectionBehavior() {
-        return selectionBehavior;
     }
 
     public void setSelectionBehavior(SelectionBehavior behavior) {

@@ -5,10 +5,6 @@ public class QAbstractScrollArea extends QFrame {
     private final QWidget viewport;
     private int[] viewportMargins = new int[4];
 
-    public QAbstractScrollArea() {
-        this(null);
-    }
-
     public QAbstractScrollArea(QWidget parent) {
         super(parent);
         viewport = new QWidget(this);

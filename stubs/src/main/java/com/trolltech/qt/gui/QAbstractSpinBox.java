@@ -25,55 +25,24 @@ public abstract class QAbstractSpinBox extends QWidget {
     private ButtonSymbols buttonSymbols = ButtonSymbols.UpDownArrows;
     private boolean frame = true;
     private boolean wrapping;
-    private boolean readOnly;
-
-    public QAbstractSpinBox() {
-        this(null);
-    }
 
     public QAbstractSpinBox(QWidget parent) {
         super(parent);
-    }
-
-    public Qt.Alignment alignment() {
-        return alignment;
     }
 
     public void setAlignment(Qt.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public ButtonSymbols buttonSymbols() {
-        return buttonSymbols;
-    }
-
     public void setButtonSymbols(ButtonSymbols buttonSymbols) {
         this.buttonSymbols = buttonSymbols;
-    }
-
-    public boolean hasFrame() {
-        return frame;
     }
 
     public void setFrame(boolean frame) {
         this.frame = frame;
     }
 
-    public boolean wrapping() {
-        return wrapping;
-    }
-
     public void setWrapping(boolean wrapping) {
         this.wrapping = wrapping;
     }
-
-    public boolean isReadOnly() {
-        return readOnly;
-    }
-
-    public void setReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
-    }
-
-    public abstract String text();
 }

@@ -178,10 +178,6 @@ public class QApplication extends QCoreApplication {
         return style;
     }
 
-    public static void setStyle(QStyle newStyle) {
-        style = newStyle;
-    }
-
     /** The style of that name, as QStyleFactory.create; an unknown name keeps the current style and returns null. */
     public static QStyle setStyle(String name) {
         QStyle s = QStyleFactory.create(name);
@@ -199,10 +195,6 @@ public class QApplication extends QCoreApplication {
         if (!overrideCursors.isEmpty()) {
             overrideCursors.remove(overrideCursors.size() - 1);
         }
-    }
-
-    public static QCursor overrideCursor() {
-        return overrideCursors.isEmpty() ? null : overrideCursors.get(overrideCursors.size() - 1);
     }
 
     public static void aboutQt() {

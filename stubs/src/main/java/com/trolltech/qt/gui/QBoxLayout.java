@@ -9,27 +9,7 @@ public class QBoxLayout extends QLayout {
         super(parent);
     }
 
-    public void addWidget(QWidget w, int stretch) {
-        addWidget(w);
-    }
-
-    public void addLayout(QLayout layout) {
-        addChildLayout(layout);
-    }
-
     public void addStretch(int stretch) {
         addItem(new QSpacerItem(0, 0, QSizePolicy.Policy.Expanding, QSizePolicy.Policy.Expanding));
-    }
-
-    public void addStretch() {
-        addStretch(0);
-    }
-
-    public void addSpacing(int size) {
-        addItem(new QSpacerItem(size, size));
-    }
-
-    public void setSpacing(int spacing) {
-        setWidgetSpacing(spacing);
     }
 }

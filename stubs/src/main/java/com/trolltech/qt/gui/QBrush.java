@@ -15,12 +15,4 @@ public class QBrush {
         this.color = color;
         this.style = style;
     }
-
-    public QColor color() {
-        return color;
-    }
-
-    public Qt.BrushStyle style() {
-        return style;
-    }
 }

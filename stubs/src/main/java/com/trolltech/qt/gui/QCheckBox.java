@@ -6,17 +6,9 @@ import com.trolltech.qt.core.Qt;
 public class QCheckBox extends QAbstractButton {
     public final Signal1<Integer> stateChanged = new Signal1<Integer>();
 
-    public QCheckBox() {
-        this((QWidget) null);
-    }
-
     public QCheckBox(QWidget parent) {
         super(parent);
         setCheckable(true);
-    }
-
-    public QCheckBox(String text) {
-        this(text, null);
     }
 
     public QCheckBox(String text, QWidget parent) {
@@ -26,10 +18,6 @@ public class QCheckBox extends QAbstractButton {
 
     public Qt.CheckState checkState() {
         return isChecked() ? Qt.CheckState.Checked : Qt.CheckState.Unchecked;
-    }
-
-    public void setCheckState(Qt.CheckState state) {
-        setChecked(state != Qt.CheckState.Unchecked);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.trolltech.qt.gui;
 
 public class QColor {
     public static final QColor white = new QColor(255, 255, 255);
-    public static final QColor black = new QColor(0, 0, 0);
     public static final QColor gray = new QColor(160, 160, 164);
     public static final QColor blue = new QColor(0, 0, 255);
 
@@ -44,10 +43,6 @@ public class QColor {
     public QColor lighter(int factor) {
         return new QColor(Math.min(255, red * factor / 100), Math.min(255, green * factor / 100),
                 Math.min(255, blue_ * factor / 100));
-    }
-
-    public String name() {
-        return String.format("#%02x%02x%02x", red, green, blue_);
     }
 
     @Override

@@ -12,16 +12,8 @@ public class QComboBox extends QWidget {
     private final List<Object> datas = new ArrayList<Object>();
     private int current = -1;
 
-    public QComboBox() {
-        this(null);
-    }
-
     public QComboBox(QWidget parent) {
         super(parent);
-    }
-
-    public int count() {
-        return texts.size();
     }
 
     public void addItem(String text) {

@@ -52,10 +52,6 @@ public class QCompleter extends QObject {
         this.model = model;
     }
 
-    public QAbstractItemModel model() {
-        return model;
-    }
-
     public QAbstractItemView popup() {
         if (popup == null) {
             popup = new Popup();
@@ -63,24 +59,12 @@ public class QCompleter extends QObject {
         return popup;
     }
 
-    public QWidget widget() {
-        return widget;
-    }
-
     public void setWidget(QWidget widget) {
         this.widget = widget;
     }
 
-    public CompletionMode completionMode() {
-        return completionMode;
-    }
-
     public void setCompletionMode(CompletionMode mode) {
         completionMode = mode;
-    }
-
-    public Qt.CaseSensitivity caseSensitivity() {
-        return caseSensitivity;
     }
 
     public void setCaseSensitivity(Qt.CaseSensitivity cs) {

@@ -11,10 +11,6 @@ public class QCursor {
         this.shape = shape;
     }
 
-    public Qt.CursorShape shape() {
-        return shape;
-    }
-
     public static QPoint pos() {
         return new QPoint(0, 0);
     }

@@ -4,24 +4,11 @@ package com.trolltech.qt.gui;
 public class QDateTimeEdit extends QAbstractSpinBox {
     private boolean calendarPopup;
 
-    public QDateTimeEdit() {
-        this(null);
-    }
-
     public QDateTimeEdit(QWidget parent) {
         super(parent);
     }
 
-    public boolean calendarPopup() {
-        return calendarPopup;
-    }
-
     public void setCalendarPopup(boolean calendarPopup) {
         this.calendarPopup = calendarPopup;
-    }
-
-    @Override
-    public String text() {
-        return "";
     }
 }

@@ -1,18 +1,8 @@
 // Stand-in for Qt Jambi 4's QDesktopWidget (no registry serves Qt Jambi): one 1920x1080 screen.
 package com.trolltech.qt.gui;
 
-import com.trolltech.qt.core.QRect;
-
 public class QDesktopWidget extends QWidget {
     QDesktopWidget() {
         resize(1920, 1080);
-    }
-
-    public QRect screenGeometry() {
-        return rect();
-    }
-
-    public QRect availableGeometry() {
-        return rect();
     }
 }

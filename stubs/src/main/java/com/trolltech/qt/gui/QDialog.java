@@ -25,10 +25,6 @@ public class QDialog extends QWidget {
         }
     }
 
-    public final Signal1<Integer> finished = new Signal1<Integer>();
-    public final Signal0 accepted = new Signal0();
-    public final Signal0 rejected = new Signal0();
-
     private int result;
     private boolean modal;
     private boolean sizeGripEnabled;
@@ -104,12 +100,6 @@ public class QDialog extends QWidget {
         hide();
         setResult(r);
         done = true;
-        finished.emit(r);
-        if (r == DialogCode.Accepted.value()) {
-            accepted.emit();
-        } else if (r == DialogCode.Rejected.value()) {
-            rejected.emit();
-        }
     }
 
     public void accept() {
@@ -120,10 +110,6 @@ public class QDialog extends QWidget {
         done(DialogCode.Rejected.value());
     }
 
-    public int result() {
-        return result;
-    }
-
     public void setResult(int result) {
         this.result = result;
     }
@@ -132,16 +118,8 @@ public class QDialog extends QWidget {
         this.modal = modal;
     }
 
-    public boolean isModal() {
-        return modal;
-    }
-
     public void setSizeGripEnabled(boolean enabled) {
         sizeGripEnabled = enabled;
-    }
-
-    public boolean isSizeGripEnabled() {
-        return sizeGripEnabled;
     }
 
     /** As in Qt: closing a visible dialog rejects it. */

@@ -77,10 +77,6 @@ public class QDialogButtonBox extends QWidget {
         public StandardButtons(StandardButton... buttons) {
             super(buttons);
         }
-
-        public StandardButtons(int value) {
-            super(value);
-        }
     }
 
     public final Signal0 accepted = new Signal0();

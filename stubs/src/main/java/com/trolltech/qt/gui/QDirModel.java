@@ -22,16 +22,4 @@ public class QDirModel extends QAbstractItemModel {
         this.filter = filters;
         this.sorting = sort;
     }
-
-    public List<String> nameFilters() {
-        return new ArrayList<String>(nameFilters);
-    }
-
-    public QDir.Filters filter() {
-        return filter;
-    }
-
-    public QDir.SortFlags sorting() {
-        return sorting;
-    }
 }

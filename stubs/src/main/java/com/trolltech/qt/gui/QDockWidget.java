@@ -4,17 +4,8 @@ package com.trolltech.qt.gui;
 public class QDockWidget extends QWidget {
     private QWidget widget;
 
-    public QDockWidget() {
-        this((QWidget) null);
-    }
-
     public QDockWidget(QWidget parent) {
         super(parent);
-    }
-
-    public QDockWidget(String title, QWidget parent) {
-        this(parent);
-        setWindowTitle(title);
     }
 
     public void setWidget(QWidget w) {
@@ -22,9 +13,5 @@ public class QDockWidget extends QWidget {
         if (w != null) {
             w.setParent(this);
         }
-    }
-
-    public QWidget widget() {
-        return widget;
     }
 }

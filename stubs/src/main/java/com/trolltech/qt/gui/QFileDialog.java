@@ -12,7 +12,6 @@ import java.util.List;
 public class QFileDialog extends QDialog {
     public static class Filter {
         public String filter;
-        public String selectedFilter;
 
         public Filter(String filter) {
             this.filter = filter;
@@ -46,10 +45,6 @@ public class QFileDialog extends QDialog {
     public static final class Options extends QFlags<Option> {
         public Options(Option... options) {
             super(options);
-        }
-
-        public Options(int value) {
-            super(value);
         }
     }
 

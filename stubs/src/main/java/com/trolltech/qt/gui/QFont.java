@@ -60,16 +60,8 @@ public class QFont {
         this.pointSize = pointSize;
     }
 
-    public int weight() {
-        return weight;
-    }
-
     public void setWeight(int weight) {
         this.weight = weight;
-    }
-
-    public boolean bold() {
-        return weight > Weight.Normal.value();
     }
 
     public void setBold(boolean bold) {

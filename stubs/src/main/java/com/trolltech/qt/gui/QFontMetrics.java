@@ -15,8 +15,4 @@ public class QFontMetrics {
     public int width(char ch) {
         return Math.max(1, font.pointSize() * 2 / 3);
     }
-
-    public int width(String text) {
-        return text.length() * width(' ');
-    }
 }

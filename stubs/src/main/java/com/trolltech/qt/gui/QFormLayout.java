@@ -20,9 +20,6 @@ public class QFormLayout extends QLayout {
         }
     }
 
-    public QFormLayout() {
-    }
-
     public QFormLayout(QWidget parent) {
         super(parent);
     }

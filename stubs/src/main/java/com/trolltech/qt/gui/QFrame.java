@@ -63,24 +63,7 @@ public class QFrame extends QWidget {
         frameStyle = style;
     }
 
-    public int frameStyle() {
-        return frameStyle;
-    }
-
-    public Shape frameShape() {
-        for (Shape s : Shape.values()) {
-            if (s.value() == (frameStyle & 0x0f)) {
-                return s;
-            }
-        }
-        return Shape.NoFrame;
-    }
-
     public void setLineWidth(int width) {
         lineWidth = width;
-    }
-
-    public int lineWidth() {
-        return lineWidth;
     }
 }

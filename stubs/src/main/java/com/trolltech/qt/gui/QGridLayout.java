@@ -21,10 +21,6 @@ public class QGridLayout extends QLayout {
         addItem(item);
     }
 
-    public void addLayout(QLayout layout, int row, int column) {
-        addChildLayout(layout);
-    }
-
     public void setSpacing(int spacing) {
         setWidgetSpacing(spacing);
     }

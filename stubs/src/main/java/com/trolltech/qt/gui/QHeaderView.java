@@ -30,35 +30,14 @@ public class QHeaderView extends QAbstractItemView {
     private final Map<Integer, ResizeMode> sectionModes = new HashMap<Integer, ResizeMode>();
     private boolean stretchLastSection;
 
-    public QHeaderView(Qt.Orientation orientation) {
-        this(orientation, null);
-    }
-
     public QHeaderView(Qt.Orientation orientation, QWidget parent) {
         super(parent);
         this.orientation = orientation;
     }
 
-    public Qt.Orientation orientation() {
-        return orientation;
-    }
-
     public void setResizeMode(ResizeMode mode) {
         this.resizeMode = mode;
         sectionModes.clear();
-    }
-
-    public void setResizeMode(int logicalIndex, ResizeMode mode) {
-        sectionModes.put(logicalIndex, mode);
-    }
-
-    public ResizeMode resizeMode(int logicalIndex) {
-        ResizeMode m = sectionModes.get(logicalIndex);
-        return m != null ? m : resizeMode;
-    }
-
-    public boolean stretchLastSection() {
-        return stretchLastSection;
     }
 
     public void setStretchLastSection(boolean stretch) {

@@ -18,10 +18,6 @@ public class QHelpEvent extends QEvent {
         return pos;
     }
 
-    public final QPoint globalPos() {
-        return globalPos;
-    }
-
     public final int x() {
         return pos.x();
     }

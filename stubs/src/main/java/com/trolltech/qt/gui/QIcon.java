@@ -18,12 +18,4 @@ public class QIcon {
         this.fileName = pixmap == null ? null : pixmap.fileName();
         this.pixmap = pixmap;
     }
-
-    public boolean isNull() {
-        return fileName == null && pixmap == null;
-    }
-
-    public String fileName() {
-        return fileName;
-    }
 }

@@ -9,10 +9,6 @@ public class QLabel extends QFrame {
     private QWidget buddy;
     private boolean wordWrap;
 
-    public QLabel() {
-        this((QWidget) null);
-    }
-
     public QLabel(QWidget parent) {
         super(parent);
     }
@@ -34,24 +30,12 @@ public class QLabel extends QFrame {
         this.text = text == null ? "" : text;
     }
 
-    public Qt.Alignment alignment() {
-        return alignment;
-    }
-
     public void setAlignment(Qt.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public QWidget buddy() {
-        return buddy;
-    }
-
     public void setBuddy(QWidget buddy) {
         this.buddy = buddy;
-    }
-
-    public boolean wordWrap() {
-        return wordWrap;
     }
 
     public void setWordWrap(boolean wordWrap) {

@@ -83,62 +83,15 @@ public abstract class QLayout extends QObject {
         items.add(item);
     }
 
-    protected void addChildLayout(QLayout layout) {
-        layout.setParent(this);
-        items.add(new QLayoutItem(null, layout));
-        layout.adoptAll();
-    }
-
-    public void removeWidget(QWidget w) {
-        for (QLayoutItem i : new ArrayList<QLayoutItem>(items)) {
-            if (i.widget() == w) {
-                items.remove(i);
-            }
-        }
-    }
-
-    public int count() {
-        return items.size();
-    }
-
-    public QLayoutItem itemAt(int index) {
-        return index >= 0 && index < items.size() ? items.get(index) : null;
-    }
-
-    public int indexOf(QWidget w) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).widget() == w) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     public void setMargin(int margin) {
         this.margin = margin;
-    }
-
-    public int margin() {
-        return margin;
-    }
-
-    public void setContentsMargins(int left, int top, int right, int bottom) {
-        margin = left;
     }
 
     public void setWidgetSpacing(int spacing) {
         this.spacing = spacing;
     }
 
-    public int widgetSpacing() {
-        return spacing;
-    }
-
     public void setSizeConstraint(SizeConstraint constraint) {
         sizeConstraint = constraint;
-    }
-
-    public SizeConstraint sizeConstraint() {
-        return sizeConstraint;
     }
 }

@@ -17,15 +17,6 @@ public class QLineEdit extends QWidget {
         super(parent);
     }
 
-    public QLineEdit(String text) {
-        this(text, null);
-    }
-
-    public QLineEdit(String text, QWidget parent) {
-        super(parent);
-        setText(text);
-    }
-
     public String text() {
         return text;
     }
@@ -40,31 +31,8 @@ public class QLineEdit extends QWidget {
         textChanged.emit(t);
     }
 
-    public void clear() {
-        setText("");
-    }
-
-    /** Inserts as the user types: textChanged and textEdited. */
-    public void insert(String s) {
-        String t = text + (s == null ? "" : s);
-        if (t.equals(text)) {
-            return;
-        }
-        text = t;
-        textChanged.emit(t);
-        textEdited.emit(t);
-    }
-
-    public boolean isReadOnly() {
-        return readOnly;
-    }
-
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
-    }
-
-    public QCompleter completer() {
-        return completer;
     }
 
     public void setCompleter(QCompleter completer) {

@@ -64,20 +64,9 @@ public class QMainWindow extends QWidget {
         }
     }
 
-    public QWidget centralWidget() {
-        return centralWidget;
-    }
-
     public void setMenuBar(QMenuBar bar) {
         menuBar = bar;
         bar.setParent(this);
-    }
-
-    public QMenuBar menuBar() {
-        if (menuBar == null) {
-            setMenuBar(new QMenuBar(this));
-        }
-        return menuBar;
     }
 
     public void setStatusBar(QStatusBar bar) {
@@ -97,11 +86,6 @@ public class QMainWindow extends QWidget {
         docks.put(dock, area);
     }
 
-    public Qt.DockWidgetArea dockWidgetArea(QDockWidget dock) {
-        Qt.DockWidgetArea area = docks.get(dock);
-        return area == null ? Qt.DockWidgetArea.NoDockWidgetArea : area;
-    }
-
     public void addToolBar(Qt.ToolBarArea area, QToolBar toolBar) {
         addToolBar(toolBar);
     }
@@ -112,41 +96,19 @@ public class QMainWindow extends QWidget {
         toolBars.add(toolBar);
     }
 
-    public QToolBar addToolBar(String title) {
-        QToolBar toolBar = new QToolBar(title, this);
-        addToolBar(toolBar);
-        return toolBar;
-    }
-
     public void setToolButtonStyle(Qt.ToolButtonStyle style) {
         toolButtonStyle = style;
-    }
-
-    public Qt.ToolButtonStyle toolButtonStyle() {
-        return toolButtonStyle;
     }
 
     public void setDocumentMode(boolean enabled) {
         documentMode = enabled;
     }
 
-    public boolean documentMode() {
-        return documentMode;
-    }
-
     public void setTabShape(QTabWidget.TabShape shape) {
         tabShape = shape;
     }
 
-    public QTabWidget.TabShape tabShape() {
-        return tabShape;
-    }
-
     public void setDockOptions(DockOptions options) {
         dockOptions = options;
-    }
-
-    public DockOptions dockOptions() {
-        return dockOptions;
     }
 }

@@ -7,10 +7,6 @@ public class QMenu extends QWidget {
     private final QAction menuAction;
     private String title = "";
 
-    public QMenu() {
-        this((QWidget) null);
-    }
-
     public QMenu(QWidget parent) {
         super(parent, new Qt.WindowFlags(Qt.WindowType.Popup));
         menuAction = new QAction(this);
@@ -22,10 +18,6 @@ public class QMenu extends QWidget {
         setTitle(title);
     }
 
-    public String title() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
         menuAction.setText(this.title);
@@ -35,21 +27,9 @@ public class QMenu extends QWidget {
         return menuAction;
     }
 
-    public QAction addAction(String text) {
-        QAction a = new QAction(text, this);
-        addAction(a);
-        return a;
-    }
-
     public QAction addMenu(QMenu menu) {
         addAction(menu.menuAction());
         return menu.menuAction();
-    }
-
-    public QMenu addMenu(String title) {
-        QMenu menu = new QMenu(title, this);
-        addMenu(menu);
-        return menu;
     }
 
     public QAction addSeparator() {
@@ -57,11 +37,5 @@ public class QMenu extends QWidget {
         a.setSeparator(true);
         addAction(a);
         return a;
-    }
-
-    public void clear() {
-        for (QAction a : actions()) {
-            removeAction(a);
-        }
     }
 }

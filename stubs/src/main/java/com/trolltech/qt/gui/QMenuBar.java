@@ -2,22 +2,7 @@
 package com.trolltech.qt.gui;
 
 public class QMenuBar extends QWidget {
-    public QMenuBar() {
-        this(null);
-    }
-
     public QMenuBar(QWidget parent) {
         super(parent);
-    }
-
-    public QAction addMenu(QMenu menu) {
-        addAction(menu.menuAction());
-        return menu.menuAction();
-    }
-
-    public QMenu addMenu(String title) {
-        QMenu menu = new QMenu(title, this);
-        addMenu(menu);
-        return menu;
     }
 }

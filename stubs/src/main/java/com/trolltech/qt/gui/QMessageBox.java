@@ -42,19 +42,11 @@ public class QMessageBox extends QDialog {
         public int value() {
             return value;
         }
-
-        public static StandardButtons createQFlags(StandardButton... buttons) {
-            return new StandardButtons(buttons);
-        }
     }
 
     public static final class StandardButtons extends QFlags<StandardButton> {
         public StandardButtons(StandardButton... buttons) {
             super(buttons);
-        }
-
-        public StandardButtons(int value) {
-            super(value);
         }
     }
 
@@ -75,11 +67,6 @@ public class QMessageBox extends QDialog {
     }
 
     public static StandardButton critical(QWidget parent, String title, String text) {
-        return tell(title, text);
-    }
-
-    /** Without buttons Qt shows OK alone, so like information this prints and returns Ok. */
-    public static StandardButton question(QWidget parent, String title, String text) {
         return tell(title, text);
     }
 

@@ -6,31 +6,17 @@ import com.trolltech.qt.core.QPoint;
 import com.trolltech.qt.core.Qt;
 
 public class QMouseEvent extends QEvent {
-    private final QPoint pos;
     private final QPoint globalPos;
     private final Qt.MouseButton button;
 
     public QMouseEvent(Type type, QPoint pos, QPoint globalPos, Qt.MouseButton button) {
         super(type);
-        this.pos = pos;
         this.globalPos = globalPos;
         this.button = button;
     }
 
-    public final QPoint pos() {
-        return pos;
-    }
-
     public final QPoint globalPos() {
         return globalPos;
-    }
-
-    public final int x() {
-        return pos.x();
-    }
-
-    public final int y() {
-        return pos.y();
     }
 
     public final Qt.MouseButton button() {

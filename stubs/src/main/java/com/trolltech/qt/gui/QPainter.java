@@ -11,16 +11,8 @@ public class QPainter {
         this.device = device;
     }
 
-    public QPaintDeviceInterface device() {
-        return device;
-    }
-
     public void setPen(QPen pen) {
         this.pen = pen;
-    }
-
-    public QPen pen() {
-        return pen;
     }
 
     public void drawLine(int x1, int y1, int x2, int y2) {
@@ -30,9 +22,5 @@ public class QPainter {
     }
 
     public void fillRect(QRect rect, QBrush brush) {
-    }
-
-    public boolean end() {
-        return true;
     }
 }

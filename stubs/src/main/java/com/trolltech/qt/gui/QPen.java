@@ -7,8 +7,4 @@ public class QPen {
     public QPen(QColor color) {
         this.color = color;
     }
-
-    public QColor color() {
-        return color;
-    }
 }

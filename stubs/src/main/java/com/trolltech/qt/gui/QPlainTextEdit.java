@@ -43,10 +43,6 @@ public class QPlainTextEdit extends QAbstractScrollArea {
     private int tabStopWidth = 80;
     private boolean backgroundVisible = false;
 
-    public QPlainTextEdit() {
-        this((QWidget) null);
-    }
-
     public QPlainTextEdit(QWidget parent) {
         super(parent);
         control = new TextEditControl(new QTextDocument(this), new TextEditControl.Signals() {
@@ -104,10 +100,6 @@ public class QPlainTextEdit extends QAbstractScrollArea {
         control.setReadOnly(readOnly);
     }
 
-    public boolean find(String exp, QTextDocument.FindFlag... options) {
-        return control.find(exp, options);
-    }
-
     public void copy() {
         control.copy();
     }
@@ -120,40 +112,20 @@ public class QPlainTextEdit extends QAbstractScrollArea {
         control.paste();
     }
 
-    public List<QTextEdit_ExtraSelection> extraSelections() {
-        return extraSelections;
-    }
-
     public void setExtraSelections(List<QTextEdit_ExtraSelection> selections) {
         extraSelections = new ArrayList<QTextEdit_ExtraSelection>(selections);
-    }
-
-    public LineWrapMode lineWrapMode() {
-        return lineWrapMode;
     }
 
     public void setLineWrapMode(LineWrapMode mode) {
         lineWrapMode = mode;
     }
 
-    public QTextOption.WrapMode wordWrapMode() {
-        return wordWrapMode;
-    }
-
     public void setWordWrapMode(QTextOption.WrapMode mode) {
         wordWrapMode = mode;
     }
 
-    public int tabStopWidth() {
-        return tabStopWidth;
-    }
-
     public void setTabStopWidth(int width) {
         tabStopWidth = width;
-    }
-
-    public boolean backgroundVisible() {
-        return backgroundVisible;
     }
 
     public void setBackgroundVisible(boolean visible) {

@@ -4,25 +4,14 @@ package com.trolltech.qt.gui;
 import com.trolltech.qt.core.Qt;
 
 public class QProgressBar extends QWidget {
-    public final Signal1<Integer> valueChanged = new Signal1<Integer>();
-
     private int minimum = 0;
     private int maximum = 100;
     private int value = -1;
     private Qt.Alignment alignment = new Qt.Alignment(Qt.AlignmentFlag.AlignLeft);
     private Qt.Orientation orientation = Qt.Orientation.Horizontal;
-    private boolean textVisible = true;
-
-    public QProgressBar() {
-        this(null);
-    }
 
     public QProgressBar(QWidget parent) {
         super(parent);
-    }
-
-    public int value() {
-        return value;
     }
 
     /** As in Qt: a value outside the range is ignored unless the range is 0..0 (busy). */
@@ -31,24 +20,11 @@ public class QProgressBar extends QWidget {
             return;
         }
         value = v;
-        valueChanged.emit(v);
     }
 
     /** Rewinds to minimum - 1, which shows no progress; the range stays. */
     public void reset() {
         value = minimum == Integer.MIN_VALUE ? minimum : minimum - 1;
-    }
-
-    public int minimum() {
-        return minimum;
-    }
-
-    public void setMinimum(int min) {
-        setRange(min, Math.max(min, maximum));
-    }
-
-    public int maximum() {
-        return maximum;
     }
 
     public void setMaximum(int max) {
@@ -63,27 +39,11 @@ public class QProgressBar extends QWidget {
         }
     }
 
-    public Qt.Alignment alignment() {
-        return alignment;
-    }
-
     public void setAlignment(Qt.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public Qt.Orientation orientation() {
-        return orientation;
-    }
-
     public void setOrientation(Qt.Orientation orientation) {
         this.orientation = orientation;
-    }
-
-    public boolean isTextVisible() {
-        return textVisible;
-    }
-
-    public void setTextVisible(boolean textVisible) {
-        this.textVisible = textVisible;
     }
 }

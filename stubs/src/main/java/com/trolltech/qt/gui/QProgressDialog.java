@@ -17,24 +17,12 @@ public class QProgressDialog extends QDialog {
         labelText = text;
     }
 
-    public String labelText() {
-        return labelText;
-    }
-
     public void setMinimum(int minimum) {
         setRange(minimum, Math.max(minimum, maximum));
     }
 
-    public int minimum() {
-        return minimum;
-    }
-
     public void setMaximum(int maximum) {
         setRange(Math.min(minimum, maximum), maximum);
-    }
-
-    public int maximum() {
-        return maximum;
     }
 
     public void setRange(int minimum, int maximum) {
@@ -61,10 +49,6 @@ public class QProgressDialog extends QDialog {
         minimumDuration = ms;
     }
 
-    public int minimumDuration() {
-        return minimumDuration;
-    }
-
     public boolean wasCanceled() {
         return canceled;
     }
@@ -74,10 +58,5 @@ public class QProgressDialog extends QDialog {
         hide();
         value = minimum - 1;
         canceled = false;
-    }
-
-    public void cancel() {
-        reset();
-        canceled = true;
     }
 }

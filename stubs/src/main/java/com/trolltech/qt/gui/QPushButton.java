@@ -2,10 +2,6 @@
 package com.trolltech.qt.gui;
 
 public class QPushButton extends QAbstractButton {
-    public QPushButton() {
-        this((QWidget) null);
-    }
-
     public QPushButton(QWidget parent) {
         super(parent);
     }

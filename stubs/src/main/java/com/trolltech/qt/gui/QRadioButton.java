@@ -2,10 +2,6 @@
 package com.trolltech.qt.gui;
 
 public class QRadioButton extends QAbstractButton {
-    public QRadioButton() {
-        this((QWidget) null);
-    }
-
     public QRadioButton(QWidget parent) {
         super(parent);
         setCheckable(true);

@@ -13,12 +13,4 @@ public class QResizeEvent extends QEvent {
         this.size = size;
         this.oldSize = oldSize;
     }
-
-    public final QSize size() {
-        return size;
-    }
-
-    public final QSize oldSize() {
-        return oldSize;
-    }
 }

@@ -5,10 +5,6 @@ public class QScrollArea extends QAbstractScrollArea {
     private QWidget widget;
     private boolean widgetResizable;
 
-    public QScrollArea() {
-        this(null);
-    }
-
     public QScrollArea(QWidget parent) {
         super(parent);
     }
@@ -18,15 +14,7 @@ public class QScrollArea extends QAbstractScrollArea {
         w.setParent(viewport());
     }
 
-    public QWidget widget() {
-        return widget;
-    }
-
     public void setWidgetResizable(boolean resizable) {
         widgetResizable = resizable;
-    }
-
-    public boolean widgetResizable() {
-        return widgetResizable;
     }
 }

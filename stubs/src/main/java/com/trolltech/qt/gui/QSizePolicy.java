@@ -27,28 +27,8 @@ public class QSizePolicy {
     private Policy horizontal;
     private Policy vertical;
 
-    public QSizePolicy() {
-        this(Policy.Preferred, Policy.Preferred);
-    }
-
     public QSizePolicy(Policy horizontal, Policy vertical) {
         this.horizontal = horizontal;
         this.vertical = vertical;
-    }
-
-    public Policy horizontalPolicy() {
-        return horizontal;
-    }
-
-    public Policy verticalPolicy() {
-        return vertical;
-    }
-
-    public void setHorizontalPolicy(Policy policy) {
-        horizontal = policy;
-    }
-
-    public void setVerticalPolicy(Policy policy) {
-        vertical = policy;
     }
 }

@@ -7,20 +7,8 @@ public class QSpacerItem extends QLayoutItem {
     private final QSize size;
     private final QSizePolicy policy;
 
-    public QSpacerItem(int w, int h) {
-        this(w, h, QSizePolicy.Policy.Minimum, QSizePolicy.Policy.Minimum);
-    }
-
     public QSpacerItem(int w, int h, QSizePolicy.Policy horizontal, QSizePolicy.Policy vertical) {
         size = new QSize(w, h);
         policy = new QSizePolicy(horizontal, vertical);
-    }
-
-    public QSize sizeHint() {
-        return size;
-    }
-
-    public QSizePolicy sizePolicy() {
-        return policy;
     }
 }

@@ -10,10 +10,6 @@ public class QSpinBox extends QAbstractSpinBox {
     private String prefix = "";
     private String suffix = "";
 
-    public QSpinBox() {
-        this(null);
-    }
-
     public QSpinBox(QWidget parent) {
         super(parent);
     }
@@ -32,16 +28,8 @@ public class QSpinBox extends QAbstractSpinBox {
         valueChanged.emit(v);
     }
 
-    public int minimum() {
-        return minimum;
-    }
-
     public void setMinimum(int min) {
         setRange(min, Math.max(min, maximum));
-    }
-
-    public int maximum() {
-        return maximum;
     }
 
     public void setMaximum(int max) {
@@ -54,28 +42,11 @@ public class QSpinBox extends QAbstractSpinBox {
         setValue(value);
     }
 
-    public String prefix() {
-        return prefix;
-    }
-
     public void setPrefix(String prefix) {
         this.prefix = prefix == null ? "" : prefix;
     }
 
-    public String suffix() {
-        return suffix;
-    }
-
     public void setSuffix(String suffix) {
         this.suffix = suffix == null ? "" : suffix;
-    }
-
-    public String cleanText() {
-        return Integer.toString(value);
-    }
-
-    @Override
-    public String text() {
-        return prefix + value + suffix;
     }
 }

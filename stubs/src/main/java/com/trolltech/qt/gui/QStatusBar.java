@@ -4,13 +4,8 @@ package com.trolltech.qt.gui;
 import com.trolltech.qt.core.QCoreApplication;
 
 public class QStatusBar extends QWidget {
-    public final Signal1<String> messageChanged = new Signal1<String>();
     private String message = "";
     private int generation;
-
-    public QStatusBar() {
-        this(null);
-    }
 
     public QStatusBar(QWidget parent) {
         super(parent);
@@ -43,16 +38,11 @@ public class QStatusBar extends QWidget {
     private void setMessage(String text) {
         if (!text.equals(message)) {
             message = text;
-            messageChanged.emit(text);
         }
     }
 
     public String currentMessage() {
         return message;
-    }
-
-    public void addWidget(QWidget w) {
-        w.setParent(this);
     }
 
     public void addPermanentWidget(QWidget w) {

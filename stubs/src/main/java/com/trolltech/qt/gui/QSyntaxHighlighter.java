@@ -26,10 +26,6 @@ public abstract class QSyntaxHighlighter extends QObject {
         setDocument(parent);
     }
 
-    public QTextDocument document() {
-        return doc;
-    }
-
     /** As in Qt, the first highlighting of a new document runs from the event loop, once subclasses are built. */
     public void setDocument(QTextDocument document) {
         if (doc != null) {
@@ -132,10 +128,6 @@ public abstract class QSyntaxHighlighter extends QObject {
             return -1;
         }
         return current.previous().userState();
-    }
-
-    protected int currentBlockState() {
-        return current == null ? -1 : current.userState();
     }
 
     protected void setCurrentBlockState(int newState) {

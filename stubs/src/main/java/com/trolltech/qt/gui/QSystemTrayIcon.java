@@ -42,16 +42,11 @@ public class QSystemTrayIcon extends QObject {
     }
 
     public final Signal1<ActivationReason> activated = new Signal1<ActivationReason>();
-    public final Signal0 messageClicked = new Signal0();
 
     private QIcon icon;
     private QMenu contextMenu;
     private String toolTip = "";
     private boolean visible;
-
-    public QSystemTrayIcon(QObject parent) {
-        this(new QIcon(), parent);
-    }
 
     public QSystemTrayIcon(QIcon icon, QObject parent) {
         super(parent);
@@ -59,10 +54,6 @@ public class QSystemTrayIcon extends QObject {
     }
 
     public static boolean isSystemTrayAvailable() {
-        return true;
-    }
-
-    public static boolean supportsMessages() {
         return true;
     }
 
@@ -74,22 +65,6 @@ public class QSystemTrayIcon extends QObject {
         visible = false;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public QIcon icon() {
-        return icon;
-    }
-
-    public void setIcon(QIcon icon) {
-        this.icon = icon;
-    }
-
     public QMenu contextMenu() {
         return contextMenu;
     }
@@ -98,16 +73,8 @@ public class QSystemTrayIcon extends QObject {
         contextMenu = menu;
     }
 
-    public String toolTip() {
-        return toolTip;
-    }
-
     public void setToolTip(String toolTip) {
         this.toolTip = toolTip == null ? "" : toolTip;
-    }
-
-    public void showMessage(String title, String message) {
-        showMessage(title, message, MessageIcon.Information, 10000);
     }
 
     public void showMessage(String title, String message, MessageIcon icon) {

@@ -8,7 +8,6 @@ import com.trolltech.qt.core.QPoint;
 
 public class QTabBar extends QWidget {
     public final Signal1<Integer> currentChanged = new Signal1<Integer>();
-    public final Signal1<Integer> tabCloseRequested = new Signal1<Integer>();
 
     private final List<String> texts = new ArrayList<String>();
     private final List<String> toolTips = new ArrayList<String>();
@@ -16,23 +15,9 @@ public class QTabBar extends QWidget {
     private boolean tabsClosable;
     private boolean movable;
     private boolean documentMode;
-    /** The tab widget this bar belongs to; it hears of current changes first, as Qt connects it first. */
-    QTabWidget owner;
-
-    public QTabBar() {
-        this(null);
-    }
 
     public QTabBar(QWidget parent) {
         super(parent);
-    }
-
-    public int count() {
-        return texts.size();
-    }
-
-    public int addTab(String text) {
-        return insertTab(texts.size(), text);
     }
 
     /** As in Qt: the first tab becomes current; inserting before the current tab shifts it silently. */
@@ -79,10 +64,6 @@ public class QTabBar extends QWidget {
         }
     }
 
-    public String tabToolTip(int index) {
-        return index >= 0 && index < toolTips.size() ? toolTips.get(index) : "";
-    }
-
     public void setTabToolTip(int index, String tip) {
         if (index >= 0 && index < toolTips.size()) {
             toolTips.set(index, tip == null ? "" : tip);
@@ -102,9 +83,6 @@ public class QTabBar extends QWidget {
     }
 
     private void changed(int index) {
-        if (owner != null) {
-            owner.currentChanged.emit(index);
-        }
         currentChanged.emit(index);
     }
 
@@ -113,24 +91,12 @@ public class QTabBar extends QWidget {
         return -1;
     }
 
-    public boolean tabsClosable() {
-        return tabsClosable;
-    }
-
     public void setTabsClosable(boolean closable) {
         this.tabsClosable = closable;
     }
 
-    public boolean isMovable() {
-        return movable;
-    }
-
     public void setMovable(boolean movable) {
         this.movable = movable;
-    }
-
-    public boolean documentMode() {
-        return documentMode;
     }
 
     public void setDocumentMode(boolean documentMode) {

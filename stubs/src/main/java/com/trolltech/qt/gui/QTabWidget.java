@@ -22,16 +22,10 @@ public class QTabWidget extends QWidget {
         }
     }
 
-    public final Signal1<Integer> currentChanged = new Signal1<Integer>();
     public final Signal1<Integer> tabCloseRequested = new Signal1<Integer>();
 
     private final List<QWidget> pages = new ArrayList<QWidget>();
     private QTabBar tabBar;
-    private TabShape tabShape = TabShape.Rounded;
-
-    public QTabWidget() {
-        this(null);
-    }
 
     public QTabWidget(QWidget parent) {
         super(parent);
@@ -43,18 +37,10 @@ public class QTabWidget extends QWidget {
     }
 
     protected void setTabBar(QTabBar bar) {
-        if (tabBar != null) {
-            tabBar.owner = null;
-        }
         tabBar = bar;
-        bar.owner = this;
     }
 
     public int addTab(QWidget widget, String label) {
-        return insertTab(pages.size(), widget, label);
-    }
-
-    public int addTab(QWidget widget, QIcon icon, String label) {
         return insertTab(pages.size(), widget, label);
     }
 
@@ -80,12 +66,6 @@ public class QTabWidget extends QWidget {
         tabBar.removeTab(index);
     }
 
-    public void clear() {
-        while (count() > 0) {
-            removeTab(0);
-        }
-    }
-
     public int count() {
         return pages.size();
     }
@@ -106,14 +86,6 @@ public class QTabWidget extends QWidget {
         tabBar.setCurrentIndex(index);
     }
 
-    public QWidget currentWidget() {
-        return widget(currentIndex());
-    }
-
-    public void setCurrentWidget(QWidget widget) {
-        setCurrentIndex(indexOf(widget));
-    }
-
     public String tabText(int index) {
         return tabBar.tabText(index);
     }
@@ -122,43 +94,19 @@ public class QTabWidget extends QWidget {
         tabBar.setTabText(index, text);
     }
 
-    public String tabToolTip(int index) {
-        return tabBar.tabToolTip(index);
-    }
-
     public void setTabToolTip(int index, String tip) {
         tabBar.setTabToolTip(index, tip);
-    }
-
-    public boolean tabsClosable() {
-        return tabBar.tabsClosable();
     }
 
     public void setTabsClosable(boolean closable) {
         tabBar.setTabsClosable(closable);
     }
 
-    public boolean isMovable() {
-        return tabBar.isMovable();
-    }
-
     public void setMovable(boolean movable) {
         tabBar.setMovable(movable);
     }
 
-    public boolean documentMode() {
-        return tabBar.documentMode();
-    }
-
     public void setDocumentMode(boolean documentMode) {
         tabBar.setDocumentMode(documentMode);
-    }
-
-    public TabShape tabShape() {
-        return tabShape;
-    }
-
-    public void setTabShape(TabShape tabShape) {
-        this.tabShape = tabShape;
     }
 }

@@ -11,10 +11,6 @@ public class QTableView extends QAbstractItemView {
     private final QHeaderView verticalHeader = new QHeaderView(Qt.Orientation.Vertical, this);
     private final Map<Integer, Integer> columnWidths = new HashMap<Integer, Integer>();
 
-    public QTableView() {
-        this(null);
-    }
-
     public QTableView(QWidget parent) {
         super(parent);
     }
@@ -27,16 +23,7 @@ public class QTableView extends QAbstractItemView {
         return verticalHeader;
     }
 
-    public int columnWidth(int column) {
-        Integer w = columnWidths.get(column);
-        return w == null ? 100 : w;
-    }
-
     public void setColumnWidth(int column, int width) {
         columnWidths.put(column, width);
-    }
-
-    /** Sorts the rows by the column; QTableWidget sorts its items. */
-    public void sortByColumn(int column, Qt.SortOrder order) {
     }
 }

@@ -9,8 +9,6 @@ import java.util.List;
 import com.trolltech.qt.core.Qt;
 
 public class QTableWidget extends QTableView {
-    public final Signal0 itemSelectionChanged = new Signal0();
-    public final Signal2<QTableWidgetItem, QTableWidgetItem> currentItemChanged = new Signal2<QTableWidgetItem, QTableWidgetItem>();
     public final Signal2<Integer, Integer> cellDoubleClicked = new Signal2<Integer, Integer>();
 
     /** One row: its items and cell widgets, one slot per column. */
@@ -33,10 +31,6 @@ public class QTableWidget extends QTableView {
     private int currentRow = -1;
     private int currentColumn = -1;
 
-    public QTableWidget() {
-        this(null);
-    }
-
     public QTableWidget(QWidget parent) {
         super(parent);
     }
@@ -53,10 +47,6 @@ public class QTableWidget extends QTableView {
         while (rows.size() < count) {
             insertRow(rows.size());
         }
-    }
-
-    public int columnCount() {
-        return columns;
     }
 
     public void setColumnCount(int count) {
@@ -86,16 +76,12 @@ public class QTableWidget extends QTableView {
             return;
         }
         Row r = rows.get(row);
-        boolean deselected = false;
         for (int c = 0; c < columns; c++) {
-            deselected |= release(r.items.get(c));
+            release(r.items.get(c));
             dropWidget(r.widgets.get(c));
         }
         rows.remove(row);
         verticalHeaderItems.remove(row);
-        if (deselected) {
-            itemSelectionChanged.emit();
-        }
         if (currentRow == row) {
             setCurrent(-1, -1);
         } else if (currentRow > row) {
@@ -122,16 +108,12 @@ public class QTableWidget extends QTableView {
         if (column < 0 || column >= columns) {
             return;
         }
-        boolean deselected = false;
         for (Row r : rows) {
-            deselected |= release(r.items.remove(column));
+            release(r.items.remove(column));
             dropWidget(r.widgets.remove(column));
         }
         horizontalHeaderItems.remove(column);
         columns--;
-        if (deselected) {
-            itemSelectionChanged.emit();
-        }
         if (currentColumn == column) {
             setCurrent(-1, -1);
         } else if (currentColumn > column) {
@@ -165,37 +147,23 @@ public class QTableWidget extends QTableView {
         QTableWidgetItem old = item(row, column);
         if (old != null) {
             rows.get(row).items.set(column, null);
-            if (release(old)) {
-                itemSelectionChanged.emit();
-            }
+            release(old);
         }
         return old;
     }
 
-    private boolean release(QTableWidgetItem item) {
+    private void release(QTableWidgetItem item) {
         if (item == null) {
-            return false;
+            return;
         }
-        boolean wasSelected = item.selected;
         item.table = null;
         item.selected = false;
-        return wasSelected;
     }
 
     public int row(QTableWidgetItem item) {
         for (int r = 0; r < rows.size(); r++) {
             if (rows.get(r).items.contains(item)) {
                 return r;
-            }
-        }
-        return -1;
-    }
-
-    public int column(QTableWidgetItem item) {
-        for (Row r : rows) {
-            int c = r.items.indexOf(item);
-            if (c >= 0) {
-                return c;
             }
         }
         return -1;
@@ -217,28 +185,16 @@ public class QTableWidget extends QTableView {
         }
     }
 
-    public void removeCellWidget(int row, int column) {
-        setCellWidget(row, column, null);
-    }
-
     private void dropWidget(QWidget w) {
         if (w != null) {
             w.setParent((QWidget) null);
         }
     }
 
-    public QTableWidgetItem horizontalHeaderItem(int column) {
-        return column >= 0 && column < columns ? horizontalHeaderItems.get(column) : null;
-    }
-
     public void setHorizontalHeaderItem(int column, QTableWidgetItem item) {
         if (column >= 0 && column < columns) {
             horizontalHeaderItems.set(column, item);
         }
-    }
-
-    public QTableWidgetItem verticalHeaderItem(int row) {
-        return row >= 0 && row < rows.size() ? verticalHeaderItems.get(row) : null;
     }
 
     public void setVerticalHeaderItem(int row, QTableWidgetItem item) {
@@ -260,17 +216,13 @@ public class QTableWidget extends QTableView {
 
     /** Removes all items and cell widgets; header items stay. */
     public void clearContents() {
-        boolean deselected = false;
         for (Row r : rows) {
             for (int c = 0; c < columns; c++) {
-                deselected |= release(r.items.get(c));
+                release(r.items.get(c));
                 r.items.set(c, null);
                 dropWidget(r.widgets.get(c));
                 r.widgets.set(c, null);
             }
-        }
-        if (deselected) {
-            itemSelectionChanged.emit();
         }
         setCurrent(-1, -1);
     }
@@ -288,51 +240,10 @@ public class QTableWidget extends QTableView {
         return list;
     }
 
-    void setItemSelected(QTableWidgetItem item, boolean select) {
-        if (item.table != this || item.selected == select) {
-            return;
-        }
-        item.selected = select;
-        itemSelectionChanged.emit();
-    }
-
-    public void clearSelection() {
-        select(-1, -1);
-    }
-
     public void selectRow(int row) {
         if (row >= 0 && row < rows.size()) {
             setCurrent(row, Math.max(0, currentColumn), SelectionBehavior.SelectRows);
         }
-    }
-
-    public int currentRow() {
-        return currentRow;
-    }
-
-    public int currentColumn() {
-        return currentColumn;
-    }
-
-    public QTableWidgetItem currentItem() {
-        return item(currentRow, currentColumn);
-    }
-
-    public void setCurrentItem(QTableWidgetItem item) {
-        if (item == null) {
-            setCurrentCell(-1, -1);
-        } else if (item.table == this) {
-            setCurrentCell(item.row(), item.column());
-        }
-    }
-
-    /** As a click would: selects only the cell (its row with SelectRows) and makes it current. */
-    public void setCurrentCell(int row, int column) {
-        if (!valid(row, column)) {
-            row = -1;
-            column = -1;
-        }
-        setCurrent(row, column, selectionBehavior());
     }
 
     private void setCurrent(int row, int column, SelectionBehavior behavior) {
@@ -344,41 +255,26 @@ public class QTableWidget extends QTableView {
 
     /** Selects only the cell (row, column), or the whole row when column is -1, or nothing when row is -1. */
     private void select(int row, int column) {
-        boolean changed = false;
         for (int r = 0; r < rows.size(); r++) {
             for (int c = 0; c < columns; c++) {
                 QTableWidgetItem i = rows.get(r).items.get(c);
                 boolean sel = r == row && (column < 0 || c == column);
-                if (i != null && i.selected != sel) {
+                if (i != null) {
                     i.selected = sel;
-                    changed = true;
                 }
             }
-        }
-        if (changed) {
-            itemSelectionChanged.emit();
         }
     }
 
     private void setCurrent(int row, int column) {
-        QTableWidgetItem previous = currentItem();
-        boolean moved = row != currentRow || column != currentColumn;
         currentRow = row;
         currentColumn = column;
-        if (moved && previous != currentItem()) {
-            currentItemChanged.emit(currentItem(), previous);
-        }
-    }
-
-    public void sortItems(int column, Qt.SortOrder order) {
-        sortByColumn(column, order);
     }
 
     /**
      * Sorts the rows (items and cell widgets, not the vertical header) stably by the column's items: numbers by
      * value, else by text; rows without an item in the column go last, as in Qt.
      */
-    @Override
     public void sortByColumn(final int column, Qt.SortOrder order) {
         if (column < 0 || column >= columns) {
             return;

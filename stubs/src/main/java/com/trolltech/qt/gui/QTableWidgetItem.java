@@ -50,15 +50,6 @@ public class QTableWidgetItem extends QtJambiObject {
         setText(text);
     }
 
-    public QTableWidgetItem(QIcon icon, String text) {
-        this(text);
-        setIcon(icon);
-    }
-
-    public int type() {
-        return type;
-    }
-
     private static int role(int role) {
         return role == Qt.ItemDataRole.EditRole ? Qt.ItemDataRole.DisplayRole : role;
     }
@@ -81,15 +72,6 @@ public class QTableWidgetItem extends QtJambiObject {
         setData(Qt.ItemDataRole.DisplayRole, text);
     }
 
-    public QIcon icon() {
-        Object d = data(Qt.ItemDataRole.DecorationRole);
-        return d instanceof QIcon ? (QIcon) d : null;
-    }
-
-    public void setIcon(QIcon icon) {
-        setData(Qt.ItemDataRole.DecorationRole, icon);
-    }
-
     public Qt.CheckState checkState() {
         Object d = data(Qt.ItemDataRole.CheckStateRole);
         if (d instanceof Qt.CheckState) {
@@ -107,14 +89,6 @@ public class QTableWidgetItem extends QtJambiObject {
         return font == null ? new QFont() : new QFont(font);
     }
 
-    public void setFont(QFont font) {
-        this.font = font == null ? null : new QFont(font);
-    }
-
-    public Qt.ItemFlags flags() {
-        return flags;
-    }
-
     public void setFlags(Qt.ItemFlags flags) {
         this.flags = flags;
     }
@@ -123,26 +97,8 @@ public class QTableWidgetItem extends QtJambiObject {
         this.flags = new Qt.ItemFlags(flags);
     }
 
-    public QTableWidget tableWidget() {
-        return table;
-    }
-
     /** The item's row in its table, -1 outside a table. */
     public int row() {
         return table == null ? -1 : table.row(this);
-    }
-
-    public int column() {
-        return table == null ? -1 : table.column(this);
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean select) {
-        if (table != null) {
-            table.setItemSelected(this, select);
-        }
     }
 }

@@ -70,10 +70,6 @@ public class QTextBlock {
         }
     }
 
-    public int revision() {
-        return data == null ? 0 : data.revision;
-    }
-
     public void setRevision(int revision) {
         if (data != null) {
             data.revision = revision;

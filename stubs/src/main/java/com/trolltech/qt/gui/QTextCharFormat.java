@@ -9,21 +9,11 @@ public class QTextCharFormat extends QTextFormat {
         setProperty(Property.FontItalic.value(), italic);
     }
 
-    public boolean fontItalic() {
-        return Boolean.TRUE.equals(property(Property.FontItalic.value()));
-    }
-
     public void setFontPointSize(double size) {
         setProperty(Property.FontPointSize.value(), size);
     }
 
     public void setFontWeight(int weight) {
         setProperty(Property.FontWeight.value(), weight);
-    }
-
-    /** Qt's normal weight (50) when none was set. */
-    public int fontWeight() {
-        Object weight = property(Property.FontWeight.value());
-        return weight == null ? 50 : (Integer) weight;
     }
 }

@@ -81,10 +81,6 @@ public class QTextCursor {
         return doc == null;
     }
 
-    public QTextDocument document() {
-        return doc;
-    }
-
     public int position() {
         return position;
     }
@@ -126,10 +122,6 @@ public class QTextCursor {
 
     public boolean movePosition(MoveOperation op) {
         return movePosition(op, MoveMode.MoveAnchor, 1);
-    }
-
-    public boolean movePosition(MoveOperation op, MoveMode mode) {
-        return movePosition(op, mode, 1);
     }
 
     public boolean movePosition(MoveOperation op, MoveMode mode, int n) {

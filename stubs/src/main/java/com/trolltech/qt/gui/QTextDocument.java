@@ -152,13 +152,6 @@ public class QTextDocument extends QObject {
         return revision;
     }
 
-    public QTextCursor find(String subString, int from, FindFlag... options) {
-        if (subString == null || subString.isEmpty()) {
-            return new QTextCursor();
-        }
-        return find(subString, null, from, options);
-    }
-
     /** FindCaseSensitively is left to the expression itself, as in Qt. */
     public QTextCursor find(QRegExp expr, int from, FindFlag... options) {
         return find(null, expr, from, options);

@@ -62,10 +62,6 @@ public class QTextEdit extends QAbstractScrollArea {
         control.setReadOnly(readOnly);
     }
 
-    public int tabStopWidth() {
-        return tabStopWidth;
-    }
-
     public void setTabStopWidth(int width) {
         tabStopWidth = width;
     }

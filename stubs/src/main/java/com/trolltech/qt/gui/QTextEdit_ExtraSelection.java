@@ -8,10 +8,6 @@ public class QTextEdit_ExtraSelection {
     public QTextEdit_ExtraSelection() {
     }
 
-    public QTextCursor cursor() {
-        return cursor;
-    }
-
     public void setCursor(QTextCursor cursor) {
         this.cursor = cursor;
     }

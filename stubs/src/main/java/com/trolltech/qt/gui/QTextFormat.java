@@ -34,24 +34,12 @@ public class QTextFormat {
         properties.put(propertyId, value);
     }
 
-    public Object property(int propertyId) {
-        return properties.get(propertyId);
-    }
-
     public void setBackground(QBrush brush) {
         setProperty(Property.BackgroundBrush.value(), brush);
     }
 
-    public QBrush background() {
-        return (QBrush) property(Property.BackgroundBrush.value());
-    }
-
     public void setForeground(QBrush brush) {
         setProperty(Property.ForegroundBrush.value(), brush);
-    }
-
-    public QBrush foreground() {
-        return (QBrush) property(Property.ForegroundBrush.value());
     }
 
     @Override

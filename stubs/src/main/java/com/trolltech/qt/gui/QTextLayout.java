@@ -11,10 +11,6 @@ public class QTextLayout {
         this.data = data;
     }
 
-    public String text() {
-        return data.text;
-    }
-
     public List<QTextLayout_FormatRange> additionalFormats() {
         return new ArrayList<QTextLayout_FormatRange>(data.formats);
     }

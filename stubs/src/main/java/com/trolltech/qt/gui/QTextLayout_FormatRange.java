@@ -11,16 +11,4 @@ public class QTextLayout_FormatRange {
         this.length = length;
         this.format = format;
     }
-
-    public int start() {
-        return start;
-    }
-
-    public int length() {
-        return length;
-    }
-
-    public QTextCharFormat format() {
-        return format;
-    }
 }

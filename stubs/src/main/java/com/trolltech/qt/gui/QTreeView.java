@@ -2,15 +2,7 @@
 package com.trolltech.qt.gui;
 
 public class QTreeView extends QAbstractItemView {
-    public QTreeView() {
-        this(null);
-    }
-
     public QTreeView(QWidget parent) {
         super(parent);
-    }
-
-    /** Expands the items down to the given depth; QTreeWidget marks its items expanded. */
-    public void expandToDepth(int depth) {
     }
 }

@@ -13,10 +13,6 @@ public class QTreeWidget extends QTreeView {
     private final QTreeWidgetItem header = new QTreeWidgetItem();
     private QTreeWidgetItem current;
 
-    public QTreeWidget() {
-        this(null);
-    }
-
     public QTreeWidget(QWidget parent) {
         super(parent);
         root.view = this;
@@ -25,16 +21,8 @@ public class QTreeWidget extends QTreeView {
         setColumnCount(1);
     }
 
-    public QTreeWidgetItem invisibleRootItem() {
-        return root;
-    }
-
     public QTreeWidgetItem headerItem() {
         return header;
-    }
-
-    public int columnCount() {
-        return header.columnCount();
     }
 
     /** New header columns get their number as text, as in Qt. */
@@ -65,30 +53,14 @@ public class QTreeWidget extends QTreeView {
         return root.child(index);
     }
 
-    public int indexOfTopLevelItem(QTreeWidgetItem item) {
-        return root.indexOfChild(item);
-    }
-
     public void addTopLevelItem(QTreeWidgetItem item) {
         root.addChild(item);
-    }
-
-    public void insertTopLevelItem(int index, QTreeWidgetItem item) {
-        root.insertChild(index, item);
-    }
-
-    public QTreeWidgetItem takeTopLevelItem(int index) {
-        return root.takeChild(index);
     }
 
     /** Removes all items (the header stays); selection and current item are cleared first, as in Qt. */
     public void clear() {
         setCurrentItem(null);
         root.takeChildren();
-    }
-
-    public QTreeWidgetItem currentItem() {
-        return current;
     }
 
     /** Selects only this item (unless selection is off) and makes it current, emitting the signals as Qt. */
@@ -135,7 +107,6 @@ public class QTreeWidget extends QTreeView {
     }
 
     /** Top-level items have depth 0. */
-    @Override
     public void expandToDepth(int depth) {
         expand(root, 0, depth);
     }

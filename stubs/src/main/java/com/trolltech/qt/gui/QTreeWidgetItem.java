@@ -11,13 +11,10 @@ import com.trolltech.qt.core.Qt;
 
 public class QTreeWidgetItem extends QtJambiObject {
     public static final int Type = 0;
-    public static final int UserType = 1000;
 
     private final int type;
     private final List<Map<Integer, Object>> values = new ArrayList<Map<Integer, Object>>();
     private final List<QTreeWidgetItem> children = new ArrayList<QTreeWidgetItem>();
-    private Qt.ItemFlags flags = new Qt.ItemFlags(Qt.ItemFlag.ItemIsSelectable, Qt.ItemFlag.ItemIsUserCheckable,
-            Qt.ItemFlag.ItemIsEnabled, Qt.ItemFlag.ItemIsDragEnabled, Qt.ItemFlag.ItemIsDropEnabled);
     private boolean expanded;
     QTreeWidgetItem par;
     QTreeWidget view;
@@ -29,13 +26,6 @@ public class QTreeWidgetItem extends QtJambiObject {
 
     public QTreeWidgetItem(int type) {
         this.type = type;
-    }
-
-    public QTreeWidgetItem(List<String> strings) {
-        this(Type);
-        for (int i = 0; i < strings.size(); i++) {
-            setText(i, strings.get(i));
-        }
     }
 
     /** Adds itself as the last top-level item of the tree. */
@@ -52,10 +42,6 @@ public class QTreeWidgetItem extends QtJambiObject {
         if (parent != null) {
             parent.addChild(this);
         }
-    }
-
-    public int type() {
-        return type;
     }
 
     private static int role(int role) {
@@ -93,11 +79,6 @@ public class QTreeWidgetItem extends QtJambiObject {
         setData(column, Qt.ItemDataRole.DisplayRole, text);
     }
 
-    public QIcon icon(int column) {
-        Object d = data(column, Qt.ItemDataRole.DecorationRole);
-        return d instanceof QIcon ? (QIcon) d : null;
-    }
-
     public void setIcon(int column, QIcon icon) {
         setData(column, Qt.ItemDataRole.DecorationRole, icon);
     }
@@ -114,22 +95,6 @@ public class QTreeWidgetItem extends QtJambiObject {
         setData(column, Qt.ItemDataRole.CheckStateRole, state.value());
     }
 
-    public Qt.ItemFlags flags() {
-        return flags;
-    }
-
-    public void setFlags(Qt.ItemFlags flags) {
-        this.flags = flags;
-    }
-
-    public void setFlags(Qt.ItemFlag... flags) {
-        this.flags = new Qt.ItemFlags(flags);
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
     /** Selects within the tree (other selected items stay selected, as in Qt); nothing outside a tree. */
     public void setSelected(boolean select) {
         if (view != null) {
@@ -137,21 +102,8 @@ public class QTreeWidgetItem extends QtJambiObject {
         }
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expand) {
         this.expanded = expand;
-    }
-
-    /** Null for a top-level item, as in Qt. */
-    public QTreeWidgetItem parent() {
-        return view != null && par == view.invisibleRootItem() ? null : par;
-    }
-
-    public QTreeWidget treeWidget() {
-        return view;
     }
 
     public int childCount() {
@@ -160,10 +112,6 @@ public class QTreeWidgetItem extends QtJambiObject {
 
     public QTreeWidgetItem child(int index) {
         return index >= 0 && index < children.size() ? children.get(index) : null;
-    }
-
-    public int indexOfChild(QTreeWidgetItem child) {
-        return children.indexOf(child);
     }
 
     public void addChild(QTreeWidgetItem child) {
@@ -192,10 +140,6 @@ public class QTreeWidgetItem extends QtJambiObject {
         child.par = null;
         child.setView(null);
         return child;
-    }
-
-    public void removeChild(QTreeWidgetItem child) {
-        takeChild(children.indexOf(child));
     }
 
     public List<QTreeWidgetItem> takeChildren() {

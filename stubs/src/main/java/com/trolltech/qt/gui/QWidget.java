@@ -33,7 +33,6 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
     private Qt.WindowFlags windowFlags = new Qt.WindowFlags();
     private Qt.FocusPolicy focusPolicy = Qt.FocusPolicy.NoFocus;
     private Qt.LayoutDirection layoutDirection = Qt.LayoutDirection.LeftToRight;
-    private QSizePolicy sizePolicy = new QSizePolicy();
     private int x;
     private int y;
     private int width = 640;
@@ -185,10 +184,6 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
         enabledSelf = enabled;
     }
 
-    public void setDisabled(boolean disabled) {
-        setEnabled(!disabled);
-    }
-
     public void setFocus() {
         QWidget old = focusWidget;
         focusWidget = this;
@@ -206,10 +201,6 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
 
     public void setFocusPolicy(Qt.FocusPolicy policy) {
         focusPolicy = policy;
-    }
-
-    public Qt.FocusPolicy focusPolicy() {
-        return focusPolicy;
     }
 
     public String windowTitle() {
@@ -247,24 +238,12 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
         return windowFlags;
     }
 
-    public String toolTip() {
-        return toolTip;
-    }
-
     public void setToolTip(String toolTip) {
         this.toolTip = toolTip == null ? "" : toolTip;
     }
 
-    public String styleSheet() {
-        return styleSheet;
-    }
-
     public void setStyleSheet(String styleSheet) {
         this.styleSheet = styleSheet == null ? "" : styleSheet;
-    }
-
-    public QStyle style() {
-        return style != null ? style : QApplication.style();
     }
 
     public void setStyle(QStyle style) {
@@ -290,31 +269,11 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
         layoutDirection = direction;
     }
 
-    public Qt.LayoutDirection layoutDirection() {
-        return layoutDirection;
-    }
-
-    public QSizePolicy sizePolicy() {
-        return sizePolicy;
-    }
-
-    public void setSizePolicy(QSizePolicy policy) {
-        sizePolicy = policy;
-    }
-
-    public void setSizePolicy(QSizePolicy.Policy horizontal, QSizePolicy.Policy vertical) {
-        sizePolicy = new QSizePolicy(horizontal, vertical);
-    }
-
     // ---- actions
 
     public void addAction(QAction action) {
         actions.remove(action);
         actions.add(action);
-    }
-
-    public void removeAction(QAction action) {
-        actions.remove(action);
     }
 
     public List<QAction> actions() {
@@ -352,18 +311,6 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
 
     public int height() {
         return height;
-    }
-
-    public int x() {
-        return x;
-    }
-
-    public int y() {
-        return y;
-    }
-
-    public QRect geometry() {
-        return new QRect(x, y, width, height);
     }
 
     public QRect rect() {
@@ -418,20 +365,8 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
         minimumSize = size;
     }
 
-    public void setMinimumSize(int w, int h) {
-        minimumSize = new QSize(w, h);
-    }
-
-    public QSize maximumSize() {
-        return maximumSize;
-    }
-
     public void setMaximumSize(QSize size) {
         maximumSize = size;
-    }
-
-    public void setMaximumSize(int w, int h) {
-        maximumSize = new QSize(w, h);
     }
 
     public void setMaximumHeight(int h) {
@@ -440,20 +375,6 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
 
     public void setMaximumWidth(int w) {
         maximumSize = new QSize(w, maximumSize.height());
-    }
-
-    public void setMinimumHeight(int h) {
-        minimumSize = new QSize(minimumSize.width(), h);
-    }
-
-    public void setMinimumWidth(int w) {
-        minimumSize = new QSize(w, minimumSize.height());
-    }
-
-    public void setFixedSize(int w, int h) {
-        minimumSize = new QSize(w, h);
-        maximumSize = new QSize(w, h);
-        resize(w, h);
     }
 
     public QSize sizeHint() {
@@ -488,16 +409,7 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
     public void update(QRect r) {
     }
 
-    public void repaint() {
-    }
-
     public void scroll(int dx, int dy) {
-    }
-
-    public void raise() {
-    }
-
-    public void activateWindow() {
     }
 
     // ---- events

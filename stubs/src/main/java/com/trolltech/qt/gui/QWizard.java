@@ -46,10 +46,6 @@ public class QWizard extends QDialog {
         return current < 0 ? null : pages.get(current);
     }
 
-    public int currentId() {
-        return current;
-    }
-
     /** The value of a field registered by any page (a trailing `*` of its name left out); null when unknown. */
     public Object field(String name) {
         for (QWizardPage p : pages) {

@@ -26,10 +26,6 @@ public class QWizardPage extends QWidget {
         this.title = title;
     }
 
-    public String title() {
-        return title;
-    }
-
     public void initializePage() {
     }
 

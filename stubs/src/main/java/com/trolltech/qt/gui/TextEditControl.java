@@ -1,5 +1,4 @@
-// Part of the Qt Jambi 4 stand-in (no Qt class): what QPlainTextEdit and QTextEdit share - their document, their
-// cursor, read-only, find, and copy/cut/paste through an in-memory clipboard.
+// Part of the Qt Jambi 4 stand-in (no Qt class): document, cursor, find and clipboard shared by QPlainTextEdit and QTextEdit.
 package com.trolltech.qt.gui;
 
 final class TextEditControl implements QTextDocument.Watcher {
@@ -72,17 +71,6 @@ final class TextEditControl implements QTextDocument.Watcher {
 
     void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
-    }
-
-    /** Selects the next match after (or before) the cursor; false, and the cursor stays, when there is none. */
-    boolean find(String exp, QTextDocument.FindFlag... options) {
-        boolean backward = java.util.Arrays.asList(options).contains(QTextDocument.FindFlag.FindBackward);
-        QTextCursor found = doc.find(exp, backward ? cursor.selectionStart() : cursor.selectionEnd(), options);
-        if (found.isNull()) {
-            return false;
-        }
-        setTextCursor(found);
-        return true;
     }
 
     void copy() {
