@@ -71,7 +71,7 @@ public class DocumentationUpdateTest {
 	}
 
 	/** Runs the job once the condition holds, checked before each line the user types. */
-	static void when(BooleanSupplier condition, Runnable job) {
+	public static void when(BooleanSupplier condition, Runnable job) {
 		QCoreApplication.invokeLater(() -> {
 			if (condition.getAsBoolean())
 				job.run();

@@ -1,10 +1,10 @@
 package mm.tbl.gui;
 
+import static mm.tbl.DocumentationUpdateTest.when;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.trolltech.qt.core.QCoreApplication;
 import com.trolltech.qt.core.QSettings;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +15,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.function.BooleanSupplier;
 
 import mm.tbl.Globals;
 import mm.tbl.JTBLEdit;
@@ -53,16 +52,6 @@ public class RunFreeSpaceT10Test {
 	}
 
 	/** Runs r on the GUI thread once cond holds (checked while the program waits for input). */
-	static void when(BooleanSupplier cond, Runnable r) {
-		QCoreApplication.invokeLater(() -> {
-			if (cond.getAsBoolean()) {
-				r.run();
-			} else {
-				when(cond, r);
-			}
-		});
-	}
-
 	/** Runs the program with the first lines typed; returns what it showed. */
 	String run(String lines) throws IOException {
 		PrintStream out = System.out;
