@@ -94,6 +94,9 @@ class JVPTest {
 		assertSameFile("in/a.tbl", "out/data/a.tbl");
 		assertSameFile("in/sub/b.bin", "out/data/sub/b.bin");
 		assertSameFile("in/sub/b.bin", "out/data/b.bin");
+		run("export t.vp out3 /data/a.tbl,data/sub/b.bin");
+		assertSameFile("in/a.tbl", "out3/data/a.tbl");
+		assertSameFile("in/sub/b.bin", "out3/data/sub/b.bin");
 		// cd into the VP asks on the shared input; leaving writes the VP back unchanged
 		VPCommand.setIn(new ByteArrayInputStream("y\n".getBytes()));
 		assertTrue(run("cd t.vp", "dir").contains("<DIR>  data"));

@@ -3,6 +3,7 @@ package mm.vp.cmd.vp;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mm.share.util.FUtil;
@@ -154,7 +155,7 @@ public class VPExport extends VPCommand {
 		List<String> p = new ArrayList<>();
 		
 		for(VPArgument a : args) {
-			p.add(a.getValue());
+			p.addAll(Arrays.asList(a.getValues()));
 		}
 		
 		return p;
