@@ -49,6 +49,7 @@ public class QDialog extends QWidget {
     public int exec() {
         done = false;
         show();
+        StandInUser.print("[" + windowTitle() + "] open: type one of its buttons");
         QApplication.pushModal(this);
         try {
             BooleanSupplier stop = new BooleanSupplier() {
