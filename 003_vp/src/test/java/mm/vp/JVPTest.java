@@ -86,15 +86,19 @@ class JVPTest {
 	}
 
 	@Test
-	void v3ArchivesMkvpDumpExportAndVPMode() throws IOException {
+	void v3ArchivesMkvpDumpExportAndVPMode() throws Exception {
 		run("mkvp t.vp data in/a.tbl,in/sub");
-		String dump = run("dump t.vp /data/a.tbl");
-		assertTrue(dump.contains("Last Edited: " + new SimpleDateFormat("hh:mm:ss dd.MM.yyyy").format(new Date(1614834367000L))), dump);
+		write("e1.txt", "e1").setLastModified(new SimpleDateFormat("HH:mm:ss dd.MM.yyyy").parse("23:59:58 31.12.2019").getTime());
+		// a file imported into a nested folder stays in it, and dump shows its time on a 24-hour clock
+		String dump = run("import t.vp data/sub e1.txt", "dump t.vp /data/sub/e1.txt");
+		assertTrue(dump.contains("Last Edited: 23:59:58 31.12.2019"), dump);
 		run("import t.vp data in/sub/b.bin", "export t.vp out");
 		assertSameFile("in/a.tbl", "out/data/a.tbl");
 		assertSameFile("in/sub/b.bin", "out/data/sub/b.bin");
 		assertSameFile("in/sub/b.bin", "out/data/b.bin");
-		run("export t.vp out3 /data/a.tbl,data/sub/b.bin");
+		assertSameFile("e1.txt", "out/data/sub/e1.txt");
+		// a folder path exports everything below it
+		run("export t.vp out3 /data/a.tbl,data");
 		assertSameFile("in/a.tbl", "out3/data/a.tbl");
 		assertSameFile("in/sub/b.bin", "out3/data/sub/b.bin");
 		// cd into the VP asks on the shared input; leaving writes the VP back unchanged

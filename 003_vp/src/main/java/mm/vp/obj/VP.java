@@ -218,8 +218,7 @@ public class VP {
 		if (topLevel.getChildren() == null) {
 			return;
 		}
-		// Only the top level is sorted here. Each directory sorts its own children through
-		// VPDir.sort().
+		// Each directory sorts its own children, and those below them, through VPDir.sort().
 		Collections.sort(topLevel.getChildren());
 		for (VPEntry entry : getTopLevel()) {
 			if (entry.isDirectory()) {

@@ -184,10 +184,9 @@ public class VPUtil {
 	/** Returns the given timestamp as a String. */
 	public static String getTimeString(int seconds) {
 		Calendar c = Calendar.getInstance();
-		// 1000L makes the multiplication long, so large second counts do not overflow int. "hh" is
-		// a 12-hour clock with no AM/PM marker.
+		// 1000L makes the multiplication long, so large second counts do not overflow int.
 		c.setTimeInMillis(seconds * 1000L);
-		return new SimpleDateFormat("hh:mm:ss dd.MM.yyyy").format(c.getTime());
+		return new SimpleDateFormat("HH:mm:ss dd.MM.yyyy").format(c.getTime());
 	}
 	
 	/**

@@ -12,7 +12,6 @@ import mm.vp.arg.VPBoolArgument;
 import mm.vp.arg.VPFileArgument;
 import mm.vp.cmd.VPCommand;
 import mm.vp.obj.VP;
-import mm.vp.obj.entry.VPDir;
 import mm.vp.obj.entry.VPEntry;
 import mm.vp.obj.entry.VPFile;
 import mm.vp.util.VPUtil;
@@ -198,11 +197,10 @@ public class VPExport extends VPCommand {
 							if(!entries.contains(entry))
 								entries.add(entry);
 							
-							// When the searched entry is a directory, all of the children are added too
+							// When the searched entry is a directory, everything below it is added too
 							if(entry.isDirectory()) {
-								VPDir dir = (VPDir) entry;
-								for(VPEntry e2 : dir.getChildren()) {
-									if(!e2.isBackDir() && !entries.contains(e2)) {
+								for(VPEntry e2 : vpo.getEntries()) {
+									if(e2.getPath().startsWith(file + "/") && !e2.isBackDir() && !entries.contains(e2)) {
 										entries.add(e2);
 									}
 								}

@@ -107,6 +107,10 @@ public class VPDir extends VPEntry {
 			return;
 		// Uses VPEntry.compareTo: files first, then directories, then '..' entries.
 		Collections.sort(this.children); 
+		for (VPEntry child : this.children) {
+			if(child.isDirectory())
+				((VPDir) child).sort();
+		}
 	}
 
 }
