@@ -60,7 +60,8 @@ public class NewTableWizardTest {
 
 		String preview = seen.get(0);
 		assertTrue(preview.contains("$Name: Arrow\n\t+Title: \"Arrow\"\n$Description: \"Fast\"\n$Class: Bomber\n$Player Ship: YES"), preview);
-		assertTrue(Files.readString(out).startsWith("#Ship Classes\n"));
+		String written = Files.readString(out);
+		assertTrue(written.startsWith("#Ship Classes\n") && written.contains("$Name: Arrow\n") && !written.contains("${"), written);
 		assertEquals(out.toString(), Globals.mainWindow.currentEdit().windowFilePath());
 	}
 }

@@ -11,6 +11,7 @@ import com.trolltech.qt.gui.QTextDocument;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,9 +88,9 @@ public class TMainWindowActions {
 				// not found, check if we should proceed
 
 				if (FindInFileDialog.configSearchWhole()) {
-					// yes, so start from the top
+					// yes, so start from the end
 					QTextCursor c = e.textCursor();
-					c.setPosition(0, QTextCursor.MoveMode.MoveAnchor);
+					c.setPosition(e.document().characterCount() - 1, QTextCursor.MoveMode.MoveAnchor);
 					e.setTextCursor(c);
 
 					// and once again search for the string
@@ -366,9 +367,8 @@ public class TMainWindowActions {
 					ProcessBuilder pr = new ProcessBuilder(fs2Exe);
 					
 					if(cmdLine != null) {
-						// The whole command line is added as one argument and is not split on
-						// spaces.
-						pr.command().add(cmdLine);
+						// Each space-separated part of the command line is its own argument.
+						pr.command().addAll(Arrays.asList(cmdLine.trim().split("\\s+")));
 					}
 					
 					// The working directory is the executable's own folder, not this

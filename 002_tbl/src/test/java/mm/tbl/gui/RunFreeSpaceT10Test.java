@@ -51,7 +51,6 @@ public class RunFreeSpaceT10Test {
 		}
 	}
 
-	/** Runs r on the GUI thread once cond holds (checked while the program waits for input). */
 	/** Runs the program with the first lines typed; returns what it showed. */
 	String run(String lines) throws IOException {
 		PrintStream out = System.out;
@@ -74,7 +73,7 @@ public class RunFreeSpaceT10Test {
 		Files.copy(Path.of("../stubs/freespace/fs2_open_3_6_12.exe"), exe, StandardCopyOption.COPY_ATTRIBUTES);
 		QSettings s = settings();
 		s.setValue("general/selectedExe", exe.toString());
-		s.setValue("freespace/cmdLine", "-window -nosound");
+		s.setValue("freespace/cmdLine", "-window -nosound -mod test");
 
 		when(() -> Globals.mainWindow.statusBar().currentMessage().startsWith("FreeSpace terminated"), () -> type("Quit\n"));
 		run("No\nRun FreeSpace\n");
@@ -82,7 +81,7 @@ public class RunFreeSpaceT10Test {
 		// the window was minimized while the game ran and is shown again
 		assertFalse(Globals.mainWindow.isMinimized());
 		String log = Files.readString(dir.resolve("fs2_open.log"));
-		assertTrue(log.contains("arguments: -window -nosound"), log);
+		assertTrue(log.contains("arguments:\n-window\n-nosound\n-mod\ntest\nworking"), log);
 		assertTrue(log.contains("working directory: " + dir.toRealPath()), log);
 	}
 

@@ -154,11 +154,14 @@ public class TableEditJobsT3T4T6Test {
 	void findSearchesPlainTextOrRegularExpressionsAndRepeats() throws Exception {
 		Files.writeString(Path.of("config/jtbledit.ini"), "searchDialog/searchExp=$Name: B\n");
 		set("$Name: B", false, false, false);
-		// the dialog's plain search, then Find Next with a regular expression that wraps to the start
+		FConfig.set("searchDialog/direction", false);
+		// the dialog's plain search backward from the top wraps to the end, then Find Next with a regular expression
+		// wraps to the start, and Find Previous from the first of three matches wraps to the last
 		when(() -> selected("$Name: B"), () -> set("h\\w+r", true, false, false));
 		when(() -> selected("hter"), () -> set("arrow", false, false, false));
-		when(() -> selected("Arrow"), () -> set("arrow", false, true, false));
-		String out = run("No\nFind...\nSearch\nFind Next\nFind Previous\nFind Next\n");
+		when(() -> selected("Arrow"), () -> set("\\$\\w+", true, false, false));
+		when(() -> selected("$Name") && edit().textCursor().blockNumber() == 5, () -> set("arrow", false, true, false));
+		String out = run("No\nFind...\nSearch\nFind Next\nFind Previous\nFind Previous\nFind Previous\nFind Next\n");
 		assertTrue(out.contains("Not found: The expression 'arrow' was not found.\n"), out);
 		assertEquals(1, out.split("Not found").length - 1);
 		// the rules: plain text is escaped for the search, the flags come from the saved settings

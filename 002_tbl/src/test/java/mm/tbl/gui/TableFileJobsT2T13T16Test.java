@@ -140,5 +140,8 @@ public class TableFileJobsT2T13T16Test {
 		assertEquals(0, run("No\nHide\nShow\nShow/Hide\nNew File\nQuit\n"));
 		assertEquals(List.of("hidden", "shown", "minimized"), seen.subList(1, 4));
 		assertEquals(1, tabs().tabs());
+		// Quit from the tray while the window is hidden ends the program
+		assertEquals(0, run("No\nHide\nQuit\nNew File\n"));
+		assertEquals(0, tabs().tabs());
 	}
 }

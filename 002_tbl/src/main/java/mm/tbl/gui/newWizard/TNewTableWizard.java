@@ -81,8 +81,8 @@ public class TNewTableWizard extends QWizard
 		}
 		
 		try{
-			// Writes the raw template content.
-			FUtil.write(newTablePage.currentType().getTemplate().getContent(), getOutput().getAbsolutePath(), false);
+			// Writes the template content with the entered values filled in, as the preview shows it.
+			FUtil.write(optionPage.getVarEngine().replace(newTablePage.currentType().getTemplate().getContent()), getOutput().getAbsolutePath(), false);
 		}catch(IOException ex){
 			TMainWindow.showError("Error while writing", "Error while writing file \'" + getOutput().getName() + "\'.\nCause: " + ex.getMessage());
 			ex.printStackTrace();

@@ -77,6 +77,11 @@ public class TSpecialOptionPage extends QWizardPage
 		new SyntaxHighligter (preview.document(), TableSyntax.getDefaultSyntaxer());
 	}
 	
+	public FVarEngine getVarEngine()
+	{
+		return varEngine;
+	}
+	
 	void optionWidgetChange(QWidget widget, Object value)
 	{
 		// Boolean values are substituted as "YES" or "NO". The variable name is the widget's

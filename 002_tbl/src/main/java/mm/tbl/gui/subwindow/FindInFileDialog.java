@@ -232,15 +232,15 @@ public class FindInFileDialog extends QDialog
 		CodeEdit edit = parent.currentEdit();
 
 		// The search starts at the editor's cursor. On a miss with whole-file search, the cursor
-		// moves to position 0 and one more try is made, even when searching backward.
+		// moves to position 0, or to the end when searching backward, and one more try is made.
 		if (!edit.findRegExp(getString(), getFlags()))
 		{
 			if (isSearchWholeFile())
 			{
 				// we have to search also in the rest of the file
-				// set the cursor to the beginning of the file and search again
+				// set the cursor to the beginning (backward: the end) of the file and search again
 				QTextCursor start = edit.textCursor();
-				start.setPosition(0, QTextCursor.MoveMode.MoveAnchor);
+				start.setPosition(ui.directionBack.isChecked() ? edit.document().characterCount() - 1 : 0, QTextCursor.MoveMode.MoveAnchor);
 				edit.setTextCursor(start);
 				if (edit.findRegExp(getString(), getFlags()))
 				{

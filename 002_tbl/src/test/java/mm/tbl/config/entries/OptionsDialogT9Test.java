@@ -17,14 +17,17 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mm.share.config.FConfig;
+import mm.tbl.Globals;
 import mm.tbl.JTBLEdit;
 import mm.tbl.config.TConfig;
 import mm.tbl.gui.subwindow.FOptionsDialog;
@@ -179,7 +182,12 @@ public class OptionsDialogT9Test {
 		assertTrue(ini.contains("editor/font/tabSpaces=8") && ini.contains("editor/reParseDelay=1000"), ini);
 		assertTrue(ini.contains("editor/font=") && ini.contains("DejaVu Sans Mono"), ini);
 
+		// a new process start reads the settings from the file: the font is the editor's and the page is unchanged
+		Field stores = QSettings.class.getDeclaredField("stores");
+		stores.setAccessible(true);
+		((Map<?, ?>) stores.get(null)).clear();
 		onOptions(() -> {
+			assertEquals("DejaVu Sans Mono", Globals.mainWindow.currentEdit().font().family());
 			select("Editor");
 			EditorConfig e = TConfig.getByClass(EditorConfig.class);
 			assertEquals(8, e.ui.tabSpace.value());
@@ -208,7 +216,7 @@ public class OptionsDialogT9Test {
 			});
 		});
 		// Add (key/value dialog, OK), Remove (Yes), Restore defaults (Yes)
-		assertEquals(0, run("No\nOptions\nAdd\nOK\nRemove\nYes\nRestore\nYes\nClose\nQuit\n"));
+		assertEquals(0, run("No\nNew File\nOptions\nAdd\nOK\nRemove\nYes\nRestore\nYes\nClose\nQuit\n"));
 		assertEquals(List.of(), errors);
 		ini = ini();
 		assertFalse(ini.contains("test/key"), ini);

@@ -2,6 +2,7 @@
 package com.trolltech.qt.core;
 
 import com.trolltech.qt.QtEnumerator;
+import com.trolltech.qt.gui.QFont;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +51,8 @@ public class QSettings extends QObject {
     private static final Map<String, TreeMap<String, Object>> stores = new HashMap<String, TreeMap<String, Object>>();
     private static final Pattern POINT = Pattern.compile("@Point\\((-?\\d+) (-?\\d+)\\)");
     private static final Pattern SIZE = Pattern.compile("@Size\\((-?\\d+) (-?\\d+)\\)");
+    /** A QFont as its toString(): family, point size, pixel size, style hint, weight, italic, ... */
+    private static final Pattern FONT = Pattern.compile("@Font\\(([^,]*),(-?\\d+),-?\\d+,\\d+,(\\d+),.*\\)");
 
     private final File file;
     private final TreeMap<String, Object> values;
@@ -229,6 +232,8 @@ public class QSettings extends QObject {
             return "@Point(" + ((QPoint) v).x() + " " + ((QPoint) v).y() + ")";
         } else if (v instanceof QSize) {
             return "@Size(" + ((QSize) v).width() + " " + ((QSize) v).height() + ")";
+        } else if (v instanceof QFont) {
+            return "@Font(" + v + ")";
         } else if (v instanceof Object[]) {
             StringBuilder sb = new StringBuilder();
             for (Object o : (Object[]) v) {
@@ -280,6 +285,10 @@ public class QSettings extends QObject {
             return new QPoint(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
         } else if ((m = SIZE.matcher(s)).matches()) {
             return new QSize(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+        } else if ((m = FONT.matcher(s)).matches()) {
+            QFont font = new QFont(m.group(1), Integer.parseInt(m.group(2)));
+            font.setWeight(Integer.parseInt(m.group(3)));
+            return font;
         }
         StringBuilder sb = new StringBuilder();
         for (int i = s.startsWith("@@") ? 1 : 0; i < s.length(); i++) {

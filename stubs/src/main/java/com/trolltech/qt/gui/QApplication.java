@@ -104,7 +104,7 @@ public class QApplication extends QCoreApplication {
         return fallback;
     }
 
-    /** Called by QWidget.close for a window that was visible: the last such window ends the main loop. */
+    /** Called by QWidget.close for a window, shown or not: when no visible window is left, the main loop ends. */
     static void windowClosed(QWidget closed) {
         if (!inExec || !quitsOnClose(closed)) {
             return;

@@ -161,14 +161,13 @@ public class QWidget extends QObject implements QPaintDeviceInterface {
 
     /** Sends a close event; unless it is ignored the widget hides (the last window closed ends the main loop). */
     public boolean close() {
-        boolean wasVisibleWindow = isWindow() && isVisible();
         QCloseEvent e = new QCloseEvent();
         event(e);
         if (!e.isAccepted()) {
             return false;
         }
         hide();
-        if (wasVisibleWindow) {
+        if (isWindow()) {
             QApplication.windowClosed(this);
         }
         return true;
