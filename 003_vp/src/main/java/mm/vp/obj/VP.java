@@ -3,7 +3,6 @@ package mm.vp.obj;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import mm.vp.io.VPReader;
@@ -215,16 +214,8 @@ public class VP {
 	 * of the entries.
 	 * */
 	public void sort() {
-		if (topLevel.getChildren() == null) {
-			return;
-		}
-		// Each directory sorts its own children, and those below them, through VPDir.sort().
-		Collections.sort(topLevel.getChildren());
-		for (VPEntry entry : getTopLevel()) {
-			if (entry.isDirectory()) {
-				((VPDir) entry).sort();
-			}
-		}
+		// The root directory sorts its children and every directory below them.
+		topLevel.sort();
 	}
 
 	/**
