@@ -82,6 +82,9 @@ class JVPTest {
 		assertTrue(run("cd ..", "dir").contains("<DIR>  new dir"));
 		run("del \"new dir\"");
 		assertFalse(new File(dir, "new dir").exists());
+		// dir in a folder that is gone says so
+		Globals.currentDir = new File(dir, "gone");
+		assertTrue(run("dir").contains("Cannot read"));
 		assertTrue(run("version").contains("jVP (Version 0.5)"));
 	}
 
@@ -101,12 +104,23 @@ class JVPTest {
 		run("export t.vp out3 /data/a.tbl,data");
 		assertSameFile("in/a.tbl", "out3/data/a.tbl");
 		assertSameFile("in/sub/b.bin", "out3/data/sub/b.bin");
-		// cd into the VP asks on the shared input; leaving writes the VP back unchanged
-		VPCommand.setIn(new ByteArrayInputStream("y\n".getBytes()));
+		// cd into the VP asks on the shared input; a change there is written back when cd goes on to another VP
+		run("mkvp u.vp");
+		VPCommand.setIn(new ByteArrayInputStream("y\ny\n".getBytes()));
 		assertTrue(run("cd t.vp", "dir").contains("<DIR>  data"));
-		run("cd ..", "export t.vp out2");
+		run("import - more ../in/a.tbl", "cd ../u.vp", "cd ..", "export t.vp out2");
 		assertEquals(VPMode.NORMAL, VPMode.getCurrentMode());
 		assertSameFile("in/sub/b.bin", "out2/data/sub/b.bin");
+		assertSameFile("in/a.tbl", "out2/more/a.tbl");
+		// a name too long for the index is not counted in the header; one of the full 32 bytes reads back
+		String full = "f".repeat(28) + ".tbl", tooLong = "g".repeat(40) + ".tbl";
+		write(full, "full");
+		write(tooLong, "long");
+		run("mkvp l.vp data " + full + "," + tooLong, "export l.vp outl");
+		File l = new File(dir, "l.vp");
+		VPHeader h = VPReader.readHeader(l);
+		assertEquals((l.length() - h.getOffset()) / VPReader.entrySize, h.getEntries());
+		assertSameFile(full, "outl/data/" + full);
 	}
 
 	@Test
@@ -157,6 +171,11 @@ class JVPTest {
 		// startAsCaller() ran JVP.setGuiMode(true) and JVP.main; lines then come through process
 		assertTrue(JVP.process("echo from caller"));
 		assertEquals("from caller\n", out.toString());
+		// a command made without an argument array runs, and help shows it
+		new VPCommand("Bare", "bare", "s", "w", null, (VPArgument[]) null) {
+			protected void processArgs(List<VPArgument> a) { println("bare ran"); }
+		};
+		assertTrue(run("bare", "help bare").contains("bare ran\nbare - w\nUsage: bare\n"));
 	}
 
 	@Test
@@ -176,6 +195,10 @@ class JVPTest {
 		assertTrue(newVp.setContent("new.vp", false));
 		assertFalse(newVp.setContent("in/a.tbl", false));
 		assertFalse(new VPIntArgument("i", "", false, false).setContent("1.5", false));
+		VPFloatArgument fl = new VPFloatArgument("f", "", false, false);
+		assertTrue(fl.setContent("1.5", false));
+		assertEquals(1, fl.getIntegerValue());
+		assertNull(new VPFileArgument("u", "", false, true, null, 0).getFileValue());
 		assertFalse(new VPArgument("s", "", false, false).setContent("a,b", false));
 		VPBoolArgument b = new VPBoolArgument("b", "", false, false);
 		assertTrue(b.setContent("YES", false) && b.getBooleanValue());
@@ -210,5 +233,13 @@ class JVPTest {
 		VPWriter.writeVP(read, f);
 		assertArrayEquals("hello table\n".getBytes(), ((VPFile) VPUtil.getEntry(VPReader.readVP(f).getEntries(), "/data/a.tbl")).getData());
 		read.closeReader();
+		// a new file given by a bare name lands in the working folder
+		File bare = new File("vptest-bare.vp");
+		try {
+			VPWriter.writeVP(vp, bare);
+			assertTrue(VPUtil.checkVPFile(bare, true));
+		} finally {
+			bare.delete();
+		}
 	}
 }

@@ -241,7 +241,7 @@ public class VPFileArgument extends VPArgument {
 	 * necessarily the first one given.
 	 */
 	public File getFileValue() {
-		if (getFileValues().length > 0)
+		if (getFileValues() != null && getFileValues().length > 0)
 			return getFileValues()[0];
 		else
 			return null;

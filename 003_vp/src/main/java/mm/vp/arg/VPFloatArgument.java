@@ -95,15 +95,14 @@ public class VPFloatArgument extends VPArgument {
 	}
 	
 	/**
-	 * Parsed with Integer.parseInt, so accepted content like "1.5" throws NumberFormatException
-	 * here.
+	 * The float value cut to an integer, e.g. "1.5" gives 1.
 	 */
 	public int getIntegerValue(){
 		String val = getValue();
 		if(isMultiValued()){
 			val = getValues()[0];
 		}
-		return Integer.parseInt(val);
+		return (int) Float.parseFloat(val);
 	}
 	
 	/**

@@ -500,7 +500,7 @@ public abstract class VPCommand implements Comparable<VPCommand> {
 		if (!checkMode(getModes())) return false;
 
 		boolean success = true;
-		List<VPArgument> list = new ArrayList<VPArgument>(this.args.length);
+		List<VPArgument> list = new ArrayList<VPArgument>();
 
 		if (this.args != null) {
 			for (int i = 0; i < args.size(); i++) {

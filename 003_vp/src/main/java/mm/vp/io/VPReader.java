@@ -314,15 +314,16 @@ public class VPReader {
 			StringBuilder sb = new StringBuilder();
 			int fetch;
 			int skipAfter = entryNameLen;
-			// Reading stops at the first zero byte or at end of stream (-1). Each byte becomes one
-			// char.
-			while ((fetch = input.read()) >= 1) {
+			// Reading stops at the first zero byte, at end of stream (-1) or after the whole name
+			// field. Each byte becomes one char.
+			while (skipAfter > 0 && (fetch = input.read()) >= 1) {
 				sb.append((char) fetch);
 				skipAfter--;
 			}
-			// This accounts for the terminating zero byte. For "data": 4 chars, then 1 zero byte,
-			// then 27 bytes skipped, 32 in all.
-			skipAfter--;
+			// This accounts for the terminating zero byte, which a name of the full 32 bytes does
+			// not have. For "data": 4 chars, then 1 zero byte, then 27 bytes skipped, 32 in all.
+			if (skipAfter > 0)
+				skipAfter--;
 			skip(skipAfter);
 			return sb.toString();
 		}

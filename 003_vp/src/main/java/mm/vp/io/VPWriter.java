@@ -78,10 +78,14 @@ public class VPWriter {
 				if (entry.isFile()) {
 					offset += ((VPFile) entry).getSize();
 				}
+				// Only entries that writeIndex writes a record for are counted: not the root,
+				// nor a name that is empty or too long.
+				if (entry.getName() != null && !entry.getName().equals("")
+						&& entry.getName().length() <= VPReader.entryNameLen) {
+					entries++;
+				}
 			}
 		}
-		// The root entry of getEntries() gets no index record, so it is not counted.
-		entries = vp.getEntries().size() - 1;
 		output.writeString("VPVP");
 		output.writeInt(version);
 		output.writeInt(offset);
@@ -135,7 +139,7 @@ public class VPWriter {
 			return;
 		}
 		if (!vpFile.exists()) {
-			vpFile.getParentFile().mkdirs();
+			vpFile.getAbsoluteFile().getParentFile().mkdirs();
 			vpFile.createNewFile();
 		}
 		try {
@@ -144,20 +148,25 @@ public class VPWriter {
 			// Written to a temporary file first, because file data may still be read from vpFile.
 			File tmp = File.createTempFile("jvp", ".vp", vpFile.getAbsoluteFile().getParentFile());
 			VPWriter writer = new VPWriter(tmp);
-			writeHeader(vp, writer);
-			List<VPEntry> entries = writeContent(vp, writer);
-			writeIndex(vp, writer, entries);
-			writer.close();
+			try {
+				writeHeader(vp, writer);
+				List<VPEntry> entries = writeContent(vp, writer);
+				writeIndex(vp, writer, entries);
+			} finally {
+				writer.close();
+			}
 			Files.move(tmp.toPath(), vpFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			System.err.println("Error while writing VP!");
 			e.printStackTrace();
+			// The caller learns that the VP was not written.
+			throw e;
 		}
 	}
 
 	public VPWriter(File output) throws IOException {
 		if (!output.exists()) {
-			output.getParentFile().mkdirs();
+			output.getAbsoluteFile().getParentFile().mkdirs();
 			output.createNewFile();
 		}
 		this.output = new FileOutputStream(output);

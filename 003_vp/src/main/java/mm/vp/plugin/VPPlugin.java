@@ -58,8 +58,7 @@ public class VPPlugin {
 			
 			List<String> jarkontent = new ArrayList<String>();
 			
-			try {
-				JarFile jar = new JarFile(f);
+			try (JarFile jar = new JarFile(f)) {
 
 				//get all classes from that jar
 				Enumeration<?> e = jar.entries();

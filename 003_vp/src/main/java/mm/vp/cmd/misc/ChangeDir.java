@@ -36,8 +36,12 @@ public class ChangeDir extends VPCommand {
 				try {
 					String ans = this.readLine();
 					// Only exactly "y" switches modes. "n" declines silently, and any other answer
-					// declines with a note.
-					if (ans.equals("y")) {
+					// or the end of input declines with a note.
+					if ("y".equals(ans)) {
+						// An open VP is written back to its file, still in currentDir, before the
+						// next one replaces it.
+						if (VPMode.getCurrentMode() == VPMode.VP)
+							VPWriter.writeVP(getVPModeData(), Globals.currentDir);
 						// Do the mode change
 						VPMode.setCurrentMode(VPMode.VP);
 						VP vp = VPUtil.loadVP(argument.getFileValue());
@@ -46,12 +50,12 @@ public class ChangeDir extends VPCommand {
 						// writes the file back to that location.
 						Globals.currentDir = argument.getFileValue()
 								.getAbsoluteFile();
-					} else if (!ans.equals("n")) {
+					} else if (!"n".equals(ans)) {
 						this.println("No recognized answer. Defaulting to 'no'.");
 					}
 					return;
 				} catch (IOException e1) {
-					// Can't detect user action...
+					// Can't detect user action, or the open VP could not be written back...
 					return;
 				}
 			}

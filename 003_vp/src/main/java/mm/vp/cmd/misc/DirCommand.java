@@ -34,8 +34,13 @@ public class DirCommand extends VPCommand {
 		List<File> dirs = new ArrayList<File>();
 		List<File> files = new ArrayList<File>();
 
-		// dir must be a readable directory, because listFiles gives null otherwise.
-		for (File folder : dir.listFiles()) {
+		// listFiles gives null for a folder that is gone or cannot be read.
+		File[] list = dir.listFiles();
+		if (list == null) {
+			this.println("Cannot read " + dir.getAbsolutePath());
+			return;
+		}
+		for (File folder : list) {
 			if (folder.isDirectory()) {
 				dirs.add(folder);
 			} else {

@@ -67,7 +67,7 @@ public class Help extends VPCommand {
 			usage = "Usage: " + command.getCommand();
 			// Optional arguments are bracketed and multi-valued ones get ",...". E.g.
 			// MakeDirectory prints "Usage: mkdir create [change]".
-			for (VPArgument argument : command.getArgs()) {
+			for (VPArgument argument : command.getArgs() == null ? new VPArgument[0] : command.getArgs()) {
 				usage += (argument.isOptional() ? " [" : " ") + argument.getName()
 						+ (argument.isMultiValued() ? ",..." : "") + (argument.isOptional() ? "]" : "");
 			}

@@ -110,9 +110,9 @@ public class VPExport extends VPCommand {
 				
 				try {
 					String ans = getIn().readLine();
-					if(ans.equals("y"))
+					if("y".equals(ans))
 						overwrite = true;
-					else if(ans.equals("a")) {
+					else if("a".equals(ans)) {
 						overwrite = true;
 						overwriteall = true;
 					} else

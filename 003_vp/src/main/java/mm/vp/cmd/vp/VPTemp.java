@@ -73,7 +73,7 @@ public class VPTemp extends VPCommand {
 					String c = readLine();
 					// Only "y" opens the containing folder. Any other answer leaves the file in
 					// place until exit.
-					if(c.equals("y"))
+					if("y".equals(c))
 						Desktop.getDesktop().open(target.getParentFile());
 				}
 			} else { 
@@ -108,6 +108,10 @@ public class VPTemp extends VPCommand {
 				}
 			}
 		}
+		
+		try {
+			vpo.closeReader();
+		} catch (IOException e) {}
 	}
 
 }

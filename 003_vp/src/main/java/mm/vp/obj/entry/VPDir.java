@@ -47,6 +47,9 @@ public class VPDir extends VPEntry {
 		// The child is added before setParent runs. setParent calls addChild again, finds the
 		// child by name and returns, which ends the recursion.
 		if(!this.contains(child)) {
+			// An entry moved here leaves the children of its old directory.
+			if(child.getParent() != null && child.getParent() != this && child.getParent().getChildren() != null)
+				child.getParent().getChildren().remove(child);
 			this.children.add(child);
 			child.setParent(this);
 		}
