@@ -37,17 +37,20 @@ public class TSpreadsheet {
 		// FileWriter overwrites f.
 		out = new BufferedWriter(new FileWriter(f));
 
-		for (String[] ary : data) {
-			String str = "";
-			for (String s : ary) {
-				// Every cell, the last included, is followed by sep, so {"a", null, "b"} becomes
-				// "a,,b,"; values are written without quoting.
-				str += (s != null ? s : "") + sep;
+		try {
+			for (String[] ary : data) {
+				String str = "";
+				for (String s : ary) {
+					// Every cell, the last included, is followed by sep, so {"a", null, "b"} becomes
+					// "a,,b,"; values are written without quoting.
+					str += (s != null ? s : "") + sep;
+				}
+				out.write(str + "\n");
 			}
-			out.write(str + "\n");
+			out.flush();
+		} finally {
+			out.close();
 		}
-		out.flush();
-		out.close();
 	}
 
 	/**
@@ -64,55 +67,57 @@ public class TSpreadsheet {
 		ws.setLocale(new Locale("en", "EN"));
 
 		WritableWorkbook w = Workbook.createWorkbook(f, ws);
-		w.createSheet(title, 0);
-		WritableSheet spreadSheet = w.getSheet(0);
-
-		int row = 0;
-
-		for (String[] ary : data) {
-			int col = 0;
-			for (String s : ary) {
-				// A null cell stays empty but still advances col, so later values keep their
-				// column.
-				if (s == null) {
-					col++;
-					continue;
-				}
-				boolean isDouble = false;
-				double l = -1.0;
-				try {
-					l = Double.parseDouble(s);
-					isDouble = true;
-				} catch (NumberFormatException e) {
-					isDouble = false;
-				}
-
-				try {
-					if (isDouble)
-						spreadSheet.addCell(new jxl.write.Number(col, row, l));
-					else
-						spreadSheet.addCell(new Label(col, row, s));
-				} catch (RowsExceededException err) {
-					// jxl errors are rethrown as IOException so callers handle a single exception
-					// type.
-					throw new IOException("RowsExceededException: "
-							+ err.getMessage());
-				} catch (WriteException err) {
-					throw new IOException("WriteException: " + err.getMessage());
-				}
-
-				col++;
-			}
-
-			row++;
-		}
-		// Content reaches f on write; close must follow it.
-		w.write();
-
 		try {
-			w.close();
-		} catch (WriteException err) {
-			throw new IOException("WriteException: " + err.getMessage());
+			w.createSheet(title, 0);
+			WritableSheet spreadSheet = w.getSheet(0);
+
+			int row = 0;
+
+			for (String[] ary : data) {
+				int col = 0;
+				for (String s : ary) {
+					// A null cell stays empty but still advances col, so later values keep their
+					// column.
+					if (s == null) {
+						col++;
+						continue;
+					}
+					boolean isDouble = false;
+					double l = -1.0;
+					try {
+						l = Double.parseDouble(s);
+						isDouble = true;
+					} catch (NumberFormatException e) {
+						isDouble = false;
+					}
+
+					try {
+						if (isDouble)
+							spreadSheet.addCell(new jxl.write.Number(col, row, l));
+						else
+							spreadSheet.addCell(new Label(col, row, s));
+					} catch (RowsExceededException err) {
+						// jxl errors are rethrown as IOException so callers handle a single exception
+						// type.
+						throw new IOException("RowsExceededException: "
+								+ err.getMessage());
+					} catch (WriteException err) {
+						throw new IOException("WriteException: " + err.getMessage());
+					}
+
+					col++;
+				}
+
+				row++;
+			}
+			// Content reaches f on write; close must follow it.
+			w.write();
+		} finally {
+			try {
+				w.close();
+			} catch (WriteException err) {
+				throw new IOException("WriteException: " + err.getMessage());
+			}
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package mm.share.syntax;
 
+import com.trolltech.qt.core.QRegExp;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,13 +41,13 @@ public class Syntaxer {
 	 * @return RegExp matching one of the comment starts followed by the rest of the line
 	 */
 	public static String getCommentRegEx(String[] comments) {
-		// Delimiters are inserted unescaped. Example: {"#", "//"} gives "[#|//][^\\n]*".
-		String result = "[";
+		// Delimiters are escaped and joined as alternatives. Example: {"#", "//"} gives "(#|//)[^\\n]*".
+		String result = "(";
 
 		for (int i = 0; i < comments.length; i++) {
-			result += comments[i] + (i + 1 == comments.length ? "" : "|");
+			result += QRegExp.escape(comments[i]) + (i + 1 == comments.length ? "" : "|");
 		}
-		result += "][^\\n]*";
+		result += ")[^\\n]*";
 
 		return result;
 	}
@@ -56,22 +58,22 @@ public class Syntaxer {
 	 * @return RegExp matching a delimiter followed by all chars up to the next delimiter.
 	 */
 	public static String getStringRegExp(String[] strings) {
-		// Delimiters are inserted unescaped. Example: for the delimiters " and ' the result is
-		// ["|'|][^"|'|]*.
-		String result = "[";
+		// Delimiters are escaped and joined as alternatives. Example: for the delimiters " and ' the
+		// result is ("|')(?:(?!"|').)*.
+		String result = "(";
 
 		List<String> stringsList = Arrays.asList(strings);
 		for (String string : stringsList) {
-			result += string + "|";
+			result += QRegExp.escape(string) + "|";
 		}
-		result += "]";
+		result = result.substring(0, result.length() - 1) + ")";
 
 		// Get all chars until next string
-		result += "[^";
+		result += "(?:(?!";
 		for (String string : stringsList) {
-			result += string + "|";
+			result += QRegExp.escape(string) + "|";
 		}
-		result += "]*";
+		result = result.substring(0, result.length() - 1) + ").)*";
 
 		return result;
 	}

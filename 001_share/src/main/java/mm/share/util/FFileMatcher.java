@@ -137,8 +137,16 @@ public class FFileMatcher
          return null;
       }
       
+      File[] files = folder.listFiles();
+      
+      // A folder that can't be listed, e.g. without read permission, is an error.
+      if(files == null)
+      {
+         return null;
+      }
+      
       List<File> matching = new ArrayList<File>();
-      for(File f : folder.listFiles())
+      for(File f : files)
       {
          // Directories are tested against the pattern too, so a folder whose name matches is
          // returned along with its contents.

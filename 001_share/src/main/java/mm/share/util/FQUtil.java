@@ -156,8 +156,8 @@ public class FQUtil
     */
    public static void packWidget(QWidget widget)
    {
-       QPoint tlp = widget.mapToGlobal(widget.pos());
-       // Keeps the computed top-left corner and shrinks the widget to its minimum size.
+       QPoint tlp = widget.pos();
+       // Keeps the top-left corner and shrinks the widget to its minimum size.
        QRect rect = new QRect(tlp, widget.minimumSize());
        widget.setGeometry(rect);
    }

@@ -304,7 +304,8 @@ public class FUtil
       while(pos >= 0)
       {
          // Searching again from pos + 1 counts overlapping hits: "aa" occurs twice in "aaa".
-         pos = where.indexOf(what, pos + 1);
+         // The end of where is the last index, because indexOf keeps finding an empty what there.
+         pos = pos < where.length() ? where.indexOf(what, pos + 1) : -1;
          occurences++;
       }
       
@@ -388,8 +389,10 @@ public class FUtil
       
       List<File> matchingFiles = new ArrayList<File>();
       
-      // dir is an existing directory at this point, so matchFiles returns an array, not its null.
-      matchingFiles.addAll(Arrays.asList(matcher.matchFiles(dir, true)));
+      // dir is an existing directory at this point, so matchFiles returns null only when dir can't be
+      // listed; then nothing is found in it, as in a sub-folder that can't be listed.
+      File[] found = matcher.matchFiles(dir, true);
+      if(found != null) matchingFiles.addAll(Arrays.asList(found));
       
       return matchingFiles;
    }
@@ -410,15 +413,12 @@ public class FUtil
       
       if(!file.exists())
       {
-         // A bare name such as "out.txt" has no parent file. If that file does not exist yet,
-         // nothing is created or written.
-         if(file.getParentFile() == null)
+         // A bare name such as "out.txt" has no parent file and needs no directories.
+         if(file.getParentFile() != null)
          {
-            return;
+            // Just to make sure the directories exist
+            file.getParentFile().mkdirs();
          }
-         
-         // Just to make sure the directories exist
-         file.getParentFile().mkdirs();
          
          file.createNewFile();
       }

@@ -149,14 +149,20 @@ public class FVarEngine extends QObject {
         if (textEdit == null) {
             return;
         }
-        textEdit.textChanged.connect(this, "replace(String)");
+        textEdit.textChanged.connect(this, "replaceText()");
     }
 
     public void register(QTextEdit textEdit) {
         if (textEdit == null) {
             return;
         }
-        textEdit.textChanged.connect(this, "replace(String)");
+        textEdit.textChanged.connect(this, "replaceText()");
+    }
+
+    /** The slot for the text edits, whose textChanged signal carries no text. */
+    private void replaceText() {
+        Object sender = QSignalEmitter.signalSender();
+        replace(sender instanceof QPlainTextEdit ? ((QPlainTextEdit) sender).toPlainText() : ((QTextEdit) sender).toPlainText());
     }
 
     public String replace(String text) {
@@ -173,8 +179,9 @@ public class FVarEngine extends QObject {
             // comes later.
             s = s.replaceAll(QRegExp.escape(getKeyString(key)), QRegExp.escape(o.toString()));
         }
-        // When invoked as a slot, write the substituted text back into the sending widget
-        if (QSignalEmitter.signalSender() != null) {
+        // When invoked as a slot, write the substituted text back into the sending widget. Only a
+        // changed text is written, as setting it emits textChanged again.
+        if (QSignalEmitter.signalSender() != null && !s.equals(text)) {
             Object sender = QSignalEmitter.signalSender();
             if (sender instanceof QLineEdit) {
                 ((QLineEdit) sender).setText(s);
