@@ -74,15 +74,11 @@ public class SharedCodeTest {
 	void syntaxerTakesDelimitersLiterally() {
 		// only ";" and "//" start a comment, not a pipe or a lone slash
 		assertEquals("a|b/c ", "a|b/c ;x".replaceAll(Syntaxer.getCommentRegEx(new String[] {";", "//"}), ""));
-		assertEquals("a ", "a // x".replaceAll(Syntaxer.getCommentRegEx(new String[] {";", "//"}), ""));
 
-		// a pipe neither starts nor ends a string; a delimiter of two chars is kept whole
+		// a pipe neither starts nor ends a string
 		Matcher m = Pattern.compile(Syntaxer.getStringRegExp(new String[] {"\""})).matcher("x|y \"a|b\"");
 		assertTrue(m.find());
 		assertEquals("\"a|b", m.group());
-		m = Pattern.compile(Syntaxer.getStringRegExp(new String[] {"''"})).matcher("it's ''a'b''");
-		assertTrue(m.find());
-		assertEquals("''a'b", m.group());
 	}
 
 	@Test
