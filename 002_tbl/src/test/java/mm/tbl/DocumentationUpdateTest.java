@@ -170,11 +170,13 @@ public class DocumentationUpdateTest {
 		freshStart(wikiHost());
 		runCapturing("Yes\nQuit\n");
 		TTableDoc ships = TDocumentation.getGlobalsDoc().getTableDoc(TableType.getTableType("ships"));
-		assertEquals(List.of("#Ship Classes", "$Name", "+Title", "$Description", "$Class", "$Player Ship", "$Speed"),
+		assertEquals(List.of("#Ship Classes", "$Name", "+Title", "$Description", "$Class", "$Player Ship", "$Speed", "#End"),
 				ships.getElements().stream().map(e -> e.getName()).toList());
 		assertNull(ships.getElements().get(0).getParent());
 		assertEquals("#Ship Classes", ships.getElements().get(6).getParent().getName());
-		assertTrue(ships.getDocumentation("$Speed", "#Ship Classes").contains("Top speed"));
+		assertTrue(ships.getElements().get(7).getContent().contains("Ends the table."));
+		// the page's dash (three bytes) lies across two blocks of the download
+		assertTrue(ships.getDocumentation("$Speed", "#Ship Classes").contains("Top speed of the ship class in metres per second, unboosted \u2013 the"));
 		assertNull(ships.getDocumentation("$Speed", null));
 
 		TableType shipsType = TableType.getTableType("ships");

@@ -141,15 +141,9 @@ public class TDocLoader {
 	}
 
 	private static boolean load(File file) {
-		FileInputStream fis;
-		ObjectInputStream ois;
 		TDocumentation doc;
-		try {
-			fis = new FileInputStream(file);
-			ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(fis)) {
 			doc = (TDocumentation) ois.readObject();
-			ois.close();
-			fis.close();
 			
 			if (doc != null)  {
 				TDocumentation.setGlobalsDoc(doc);
@@ -228,26 +222,25 @@ public class TDocLoader {
 			List<Element> content2Tmp;
 			int docHeadDepth = docHead.getDepth();
 			int docHeadIndex = elements.indexOf(docHead);
-			if (i + 2 <= sortMap.size()) {
-				content2Tmp = elements.subList(docHeadIndex + 1, elements.indexOf(sortMap.get(indexList.get(i+1))));
-				content2 = new ArrayList<Element>();
-				
-				for (Element e : content2Tmp) {
-					if (e.getDepth() == docHeadDepth) {
-						content2.add(e);
-					}
+			// the last heading's content runs to the end of the page
+			content2Tmp = elements.subList(docHeadIndex + 1, i + 1 < indexList.size() ? elements.indexOf(sortMap.get(indexList.get(i+1))) : elements.size());
+			content2 = new ArrayList<Element>();
+			
+			for (Element e : content2Tmp) {
+				if (e.getDepth() == docHeadDepth) {
+					content2.add(e);
 				}
-				// now we have all elements we want add to __content
-				String __content = asTrueHTML(content2);
-
-				nameRegex.indexIn(docHead.getTextExtractor().toString());
-				tmp2 = nameRegex.cap(1);
-				docElemTmp = new TDocElement(docHead.getTextExtractor().toString(), __content, parent);
-				if (tmp2 != null && tmp2.equals("#")) {// this is the case if the first char is #
-					parent = docElemTmp;
-				}
-				doc.addElement(docElemTmp);
 			}
+			// now we have all elements we want add to __content
+			String __content = asTrueHTML(content2);
+
+			nameRegex.indexIn(docHead.getTextExtractor().toString());
+			tmp2 = nameRegex.cap(1);
+			docElemTmp = new TDocElement(docHead.getTextExtractor().toString(), __content, parent);
+			if (tmp2 != null && tmp2.equals("#")) {// this is the case if the first char is #
+				parent = docElemTmp;
+			}
+			doc.addElement(docElemTmp);
 		}
 		return doc;
 	}
@@ -426,6 +419,7 @@ public class TDocLoader {
 		
 		FileOutputStream fos;
 		ObjectOutputStream oos;
+		boolean written = false;
 		try {
 			fos = new FileOutputStream(file);
 			oos = new ObjectOutputStream(fos);
@@ -433,6 +427,7 @@ public class TDocLoader {
 			oos.writeObject(doc);
 			oos.close();
 			fos.close();
+			written = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -441,7 +436,7 @@ public class TDocLoader {
 		progressDial.close();
 		progressDial = null;
 		
-		return true;
+		return written;
 	}
 
 	private TDocLoader() {};

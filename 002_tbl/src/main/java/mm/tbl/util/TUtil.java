@@ -7,6 +7,7 @@ import com.trolltech.qt.core.QIODevice;
 import com.trolltech.qt.core.QRegExp;
 import com.trolltech.qt.gui.QApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -56,16 +57,20 @@ public class TUtil {
       throw new MalformedURLException("The URL " + url.toString() + " caused an error.");
     }
     if(stream == null) return null;
-    StringBuffer buffer = new StringBuffer();
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     int read = 0;
     byte[] data = new byte[128];
-    // read returns -1 at end of stream, ending the loop. Each 128-byte chunk is turned into text
-    // on its own, and processEvents keeps the Qt event loop running during the blocking read.
-    while((read = stream.read(data)) > 0) {
-      buffer.append(new String(data, 0, read));
-      QCoreApplication.processEvents();
+    // read returns -1 at end of stream, ending the loop. The bytes are kept as they come, and
+    // processEvents keeps the Qt event loop running during the blocking read.
+    try {
+      while((read = stream.read(data)) > 0) {
+        buffer.write(data, 0, read);
+        QCoreApplication.processEvents();
+      }
+    } finally {
+      stream.close();
     }
-    return new QByteArray(buffer.toString());
+    return new QByteArray(buffer.toByteArray());
   }
 
   /**
