@@ -50,8 +50,9 @@ public abstract class TConfigEntry {
 		}
 		
 		if (child.getParent() == null) {
-			child.setParent(this);
+			// Added first, so the call back from setParent finds it listed.
 			children.add(child);
+			child.setParent(this);
 			return;
 		}
 		

@@ -47,8 +47,8 @@ public class FSCommandLineConfig extends TConfigEntry {
 		// useCmdChanged must run either way.
 		ui.useCmdBox.stateChanged.emit(useCmdLine ? Qt.CheckState.Checked.value() : Qt.CheckState.Unchecked.value());
 		// setValid(true) enables the edit regardless of the box; this brings it back in line with
-		// the box.
-		ui.cmdEdit.setEnabled(ui.useCmdBox.isChecked());
+		// the box. Without a valid executable it stays disabled.
+		ui.cmdEdit.setEnabled(valid && ui.useCmdBox.isChecked());
 	}
 
 	@Override

@@ -182,8 +182,9 @@ public class FreeSpaceConfig extends TConfigEntry
 			File f = new File((String) s.value("path"));
 			if (f.exists())
 				addExe(f);
-			if (f.getAbsolutePath().equals(other_selected))
-				selectIndex(i);
+			// Missing files get no row, so the selected one is the row just added.
+			if (f.exists() && f.getAbsolutePath().equals(other_selected))
+				selectIndex(ui.availableExes.rowCount() - 1);
 		}
 		s.endArray();
 	}

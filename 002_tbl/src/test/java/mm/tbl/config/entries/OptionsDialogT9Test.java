@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -272,6 +273,35 @@ public class OptionsDialogT9Test {
 		user = null;
 		assertEquals(List.of(), errors);
 		assertFalse(ini().contains("general/fsPaths"));
+	}
+
+	@Test
+	void storedExesWithAMissingOneAndAnEntryMadeAChild() throws Exception {
+		File b = dir.resolve("fs2_open_3_6_9.exe").toFile(), c = dir.resolve("FS2.exe").toFile();
+		Files.writeString(b.toPath(), "");
+		Files.writeString(c.toPath(), "");
+		QSettings s = new QSettings("config/jtbledit.ini", QSettings.Format.IniFormat);
+		s.beginWriteArray("general/fsPaths");
+		String[] paths = { dir.resolve("gone.exe").toString(), b.getPath(), c.getPath() };
+		for (int i = 0; i < paths.length; i++) {
+			s.setArrayIndex(i);
+			s.setValue("path", paths[i]);
+		}
+		s.endArray();
+		s.setValue("general/selectedExe", c.getPath());
+		// the selected exe is checked in its row, though a stored one before it is gone
+		onOptions(() -> {
+			select("FreeSpace");
+			assertEquals(c.getPath(), TConfig.getByClass(FreeSpaceConfig.class).selectedExe());
+		});
+		assertEquals(0, run("No\nOptions\nClose\nQuit\n"));
+		assertEquals(List.of(), errors);
+
+		// an entry without a parent that is made the child of another is listed once under it
+		FreeSpaceConfig f = TConfig.getByClass(FreeSpaceConfig.class);
+		ApplicationConfig app = TConfig.getByClass(ApplicationConfig.class);
+		app.addChild(f);
+		assertEquals(1, Collections.frequency(app.getChildren(), f));
 	}
 
 	static void type(String lines) {
