@@ -224,6 +224,11 @@ public class TVPDialog extends QDialog {
 	private List<VPEntry> getAllEntries(QTreeWidgetItem item) {
 		List<VPEntry> lst = new ArrayList<VPEntry>();
 
+		// The item itself, for a top-level file: a folder with children has no check box, and
+		// checked children are taken in the loop below.
+		if (item.checkState(0) == Qt.CheckState.Checked)
+			lst.add((VPEntry) item.data(0, Qt.ItemDataRole.UserRole));
+
 		if (item.childCount() > 0) {
 			for (int i = 0; i < item.childCount(); i++) {
 				QTreeWidgetItem citem = item.child(i);
@@ -334,8 +339,8 @@ public class TVPDialog extends QDialog {
 			throw new IllegalArgumentException("The given VP file is inavlid!");
 		} else {
 			// Existing rows are not cleared, so a second call appends to the tree.
+			this.vp = vp;
 			for (VPEntry entry : vp.getTopLevel()) {
-				this.vp = vp;
 				ui.vpTree.addTopLevelItem(new VPTreeWidgetItem(entry, null));
 			}
 		}

@@ -132,6 +132,18 @@ public class OpenVPT12Test {
 	}
 
 	@Test
+	void aCheckedTopLevelFileIsExtracted() throws Exception {
+		File top = dir.resolve("top/top.vp").toFile();
+		top.getParentFile().mkdirs();
+		assertTrue(JVP.process("mkvp " + top + " / " + dir.resolve("ships.tbl")));
+		onDialog("ships.tbl");
+		assertEquals(0, run("No\nOpen VP\n" + top + "\nOK\n"));
+		assertEquals(List.of(), errors);
+		assertEquals(List.of("ships.tbl"), tree);
+		assertEquals(SHIPS, Files.readString(dir.resolve("top/ships.tbl")));
+	}
+
+	@Test
 	void aFileThatIsNoVPShowsThePlaceholder() throws Exception {
 		Files.writeString(vp.toPath(), "this is no archive");
 		onDialog();
