@@ -42,6 +42,12 @@ public class NewTableWizardTest {
 				&& ((QWizard) QApplication.activeModalWidget()).currentPage() instanceof TSpecialOptionPage, () -> {
 			TSpecialOptionPage page = (TSpecialOptionPage) ((QWizard) QApplication.activeModalWidget()).currentPage();
 			QTextEdit preview = null;
+			for (QObject o : descendants(page))
+				if (o instanceof QTextEdit && ((QTextEdit) o).isReadOnly())
+					preview = (QTextEdit) o;
+			// each of the four inputs updates the preview once per change
+			Count updates = new Count();
+			preview.textChanged.connect(updates, "count()");
 			for (QObject o : descendants(page)) {
 				if ("name".equals(o.objectName()))
 					((QLineEdit) o).setText("Arrow");
@@ -51,17 +57,25 @@ public class NewTableWizardTest {
 					((QCheckBox) o).click();
 				else if ("class".equals(o.objectName()))
 					((QComboBox) o).setCurrentIndex(1);
-				else if (o instanceof QTextEdit && ((QTextEdit) o).isReadOnly())
-					preview = (QTextEdit) o;
 			}
 			seen.add(preview.toPlainText());
+			seen.add("updates: " + updates.n);
 		});
 		DocumentationUpdateTest.runCapturing("Yes\nNew Table\nBrowse\n" + dir + "\nModular Table\nNext\nFinish\nNo\nFinish\nYes\nQuit\n");
 
 		String preview = seen.get(0);
 		assertTrue(preview.contains("$Name: Arrow\n\t+Title: \"Arrow\"\n$Description: \"Fast\"\n$Class: Bomber\n$Player Ship: YES"), preview);
+		assertEquals("updates: 4", seen.get(1));
 		String written = Files.readString(out);
 		assertTrue(written.startsWith("#Ship Classes\n") && written.contains("$Name: Arrow\n") && !written.contains("${"), written);
 		assertEquals(out.toString(), Globals.mainWindow.currentEdit().windowFilePath());
+	}
+
+	static class Count {
+		int n;
+
+		void count() {
+			n++;
+		}
 	}
 }

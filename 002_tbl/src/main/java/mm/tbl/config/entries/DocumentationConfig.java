@@ -8,6 +8,7 @@ import com.trolltech.qt.gui.QWidget;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -197,6 +198,8 @@ public class DocumentationConfig extends TConfigEntry {
 					"An attempt to open the connection has failed. This means that the URL does not exist.");
 			return false;
 		}
+		// the connection was only a test
+		((HttpURLConnection) con).disconnect();
 
 		ui.host.setText(host);
 		return true;
@@ -242,6 +245,8 @@ public class DocumentationConfig extends TConfigEntry {
 					"An attempt to open the connection has failed. This means that the URL does not exist.");
 			return false;
 		}
+		// the connection was only a test
+		((HttpURLConnection) con).disconnect();
 
 		// now check if the url points to the right index
 		Source source;
@@ -311,6 +316,8 @@ public class DocumentationConfig extends TConfigEntry {
 					"An attempt to open the connection has failed. This means that the URL does not exist.");
 			return false;
 		}
+		// the connection was only a test
+		((HttpURLConnection) con).disconnect();
 		
 		// if that page is not a correct wiki page, we don't get it
 		if( TDocLoader.getModularTableMap(false, host, modTable) == null ) {

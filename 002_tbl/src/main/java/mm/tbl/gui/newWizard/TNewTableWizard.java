@@ -86,6 +86,7 @@ public class TNewTableWizard extends QWizard
 		}catch(IOException ex){
 			TMainWindow.showError("Error while writing", "Error while writing file \'" + getOutput().getName() + "\'.\nCause: " + ex.getMessage());
 			ex.printStackTrace();
+			return;
 		}
 		
 		super.accept();

@@ -39,13 +39,13 @@ public class TableTemplateLoader {
 			return;
 		}
 		// Parse xml
-		try {
+		try (FileInputStream in = new FileInputStream(f)) {
 			XMLReader parser = XMLReaderFactory.createXMLReader();
 			// Do not resolve external entities
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			parser.setContentHandler(new TemplateLoader());
-			parser.parse(new InputSource(new FileInputStream(f)));
+			parser.parse(new InputSource(in));
 		} catch (SAXException e) {
 			// Parse errors are only printed. Templates registered before the error stay, and the
 			// completion message below is still logged.
