@@ -39,7 +39,7 @@ public class TTableDoc implements Serializable {
 					return getStyle() + elem.getContent();
 				}
 			} else if (name_parent == null) {
-				return null;
+				continue;
 			} else {
 				name_parent = name_parent.toLowerCase();
 				if (elem.getName().toLowerCase().equals(name_child)) {

@@ -2,7 +2,6 @@ package mm.tbl.gui;
 
 import com.trolltech.qt.core.QCoreApplication;
 import com.trolltech.qt.core.QPoint;
-import com.trolltech.qt.core.QRect;
 import com.trolltech.qt.core.QSize;
 import com.trolltech.qt.gui.QAction;
 import com.trolltech.qt.gui.QCloseEvent;
@@ -507,6 +506,8 @@ public class TMainWindow extends QMainWindow {
      */
     public void resetStatusProgress() {
         if (statusProgress != null) {
+            // Leaves the busy (0..0) range, so later progress shows as percent again.
+            statusProgress.setRange(0, 100);
             statusProgress.reset();
             statusProgress.setText("");
             statusProgress.setVisible(false);
@@ -520,8 +521,9 @@ public class TMainWindow extends QMainWindow {
         QPoint pos = (QPoint) FConfig.getObject("position", new QPoint(50, 50), QPoint.class);
         QSize size = (QSize) FConfig.getObject("size", new QSize(800, 600), QSize.class);
         // The normal geometry is set before maximizing, so it is kept for when the window is
-        // restored.
-        setGeometry(new QRect(pos, size));
+        // restored. The position is the frame's, as pos() stored it; the size is the client's.
+        resize(size);
+        move(pos);
 
         boolean isMaximized = FConfig.getBoolean("maximized", false);
         if (isMaximized) {
@@ -546,7 +548,8 @@ public class TMainWindow extends QMainWindow {
      * Check if some of CodeEdit instances has un-saved changes and ask user
      * what to do.
      * @return True if there were no changes or the dialog was accepted (the
-     * selected files are saved). False if the dialog was not accepted.
+     * selected files are saved). False if the dialog was not accepted or a
+     * selected file could not be saved.
      */
     private boolean saveChangesQuestion() {
         List<CodeEdit> modified = new ArrayList<CodeEdit>();
@@ -570,6 +573,10 @@ public class TMainWindow extends QMainWindow {
             if (ret == QDialog.DialogCode.Accepted.value()) {
                 for (CodeEdit e : saveThese) {
                     e.save();
+                    // A failed save cancels the close, so its edits are not lost.
+                    if (e.isModified()) {
+                        return false;
+                    }
                 }
             } else {
                 return false;

@@ -279,7 +279,8 @@ public class TMainWindowActions {
 					}
 
 					CodeEdit e = parent.newTab(fileName, content.toString(), FUtil.isTableType(fileName));
-					e.setFilePath(new File(file, path).getAbsolutePath());
+					if (path != null)
+						e.setFilePath(new File(file, path).getAbsolutePath());
 					// Tabs built from package data are read-only.
 					e.setReadOnly(true);
 				}
@@ -405,17 +406,19 @@ public class TMainWindowActions {
 
 						});
 					} catch (IOException e) {
+						// Also when the start itself failed (p is null), so the window and the
+						// progress are restored.
+						QCoreApplication.invokeLater(new Runnable() {
+
+							@Override
+							public void run() {
+								TMainWindow.showError("Process Error", "Recieved an IO-Exception from FreeSpace.\nProcess will be terminated.");
+								Globals.mainWindow.resetStatusProgress();
+								parent.showHide();
+							}
+
+						});
 						if (p != null) {
-							QCoreApplication.invokeLater(new Runnable() {
-
-								@Override
-								public void run() {
-									TMainWindow.showError("Process Error", "Recieved an IO-Exception from FreeSpace.\nProcess will be terminated.");
-									Globals.mainWindow.resetStatusProgress();
-									parent.showHide();
-								}
-
-							});
 							p.destroy();
 						}
 					} catch (InterruptedException e) {

@@ -251,9 +251,12 @@ public class TableElement {
 
 	/**
 	 * The parent is set even when it equals this element, but then the element is not added to its
-	 * own children.
+	 * own children. A different former parent no longer lists the element.
 	 */
 	public void setParent(TableElement parent) {
+		if (this.parent != null && this.parent != parent) {
+			this.parent.getChildren().remove(this);
+		}
 		this.parent = parent;
 		if (parent == null) {
 			return;

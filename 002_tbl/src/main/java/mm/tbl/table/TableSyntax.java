@@ -108,8 +108,8 @@ public class TableSyntax {
 		for (File file : files) {
 			FUtil.writeToLog("Loading syntax from: " + file.getName(), LogWriter.MessageType.NORMAL);
 			XMLSyntaxer xml = null;
-			// Any failure stops loading all remaining files. FileNotFoundException must be caught
-			// before IOException, which it extends.
+			// A file that fails to load is skipped; the remaining files still load.
+			// FileNotFoundException must be caught before IOException, which it extends.
 			try {
 				xml = new XMLSyntaxer(file.getAbsolutePath());
 			} catch (FileNotFoundException e) {
@@ -117,16 +117,16 @@ public class TableSyntax {
 			} catch (SAXException e) {
 				FUtil.writeToLog("XML Syntax error: " + e.getMessage(), LogWriter.MessageType.ERROR);
 				e.printStackTrace();
-				return;
+				continue;
 			} catch (IOException e) {
 				FUtil.writeToLog("IO-Exception while loading Syntax from: " + file.getName(),
 						LogWriter.MessageType.WARNING);
 				e.printStackTrace();
-				return;
+				continue;
 			}
 
 			if (xml == null) {
-				return;
+				continue;
 			}
 
 			// The default is also added to the list, so it can match by its special names too.

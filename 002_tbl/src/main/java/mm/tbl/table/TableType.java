@@ -49,7 +49,7 @@ public class TableType implements Serializable {
 			return getTableType(filename.substring(0, filename.lastIndexOf('.')));
 		}
 		if (filename.endsWith(".tbm")) {
-			String modularPrefix = filename.substring(filename.lastIndexOf('-') + 1, filename.indexOf('.'));
+			String modularPrefix = filename.substring(filename.lastIndexOf('-') + 1, filename.indexOf('.')).toLowerCase();
 			for (TableType type : getAll()) {
 				if (type.getModularPrefix() != null && type.getModularPrefix().equals(modularPrefix)) {
 					return type;

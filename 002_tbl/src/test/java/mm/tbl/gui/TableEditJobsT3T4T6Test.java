@@ -10,7 +10,9 @@ import static mm.tbl.gui.TableFileJobsT2T13T16Test.when;
 import com.trolltech.qt.core.QCoreApplication;
 import com.trolltech.qt.core.QObject;
 import com.trolltech.qt.gui.QLabel;
+import com.trolltech.qt.gui.QTextBlock;
 import com.trolltech.qt.gui.QTextCursor;
+import com.trolltech.qt.gui.QTextDocument;
 import com.trolltech.qt.gui.QTreeWidgetItem;
 
 import com.trolltech.qt.gui.QTextDocument.FindFlag;
@@ -20,11 +22,13 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import mm.share.config.FConfig;
 import mm.tbl.Globals;
 import mm.tbl.gui.subwindow.FindInFileDialog;
+import mm.tbl.gui.syntax.SyntaxHighligter;
 import mm.tbl.gui.widgets.CodeEdit;
 import mm.tbl.table.TableAnalyser;
 import mm.tbl.table.TableContent;
@@ -180,9 +184,54 @@ public class TableEditJobsT3T4T6Test {
 		for (int i = 0; i < 50 && edit().document().findBlockByNumber(2).userData() == null; i++) {
 			sleep();
 		}
+		// the $Speed line is emptied to blanks before the next parse: its end is kept
+		QTextCursor c = new QTextCursor(edit().document().findBlockByNumber(4));
+		c.select(QTextCursor.SelectionType.LineUnderCursor);
+		c.insertText("  ");
 		Globals.mainWindow.ui.actionFormat_Code.trigger();
-		assertEquals("; ships\n#Ship Classes\n\t$Name:\t Arrow\n\t\t+Title: \t\"Light Fighter\" ; a comment\n\t\t$Speed: \t50\n"
-				+ "\t$Name:\t Bolt\n\t\t+Title: \t\"Heavy Bomber\"\n#End\n", edit().toPlainText());
+		// the alignment tabs follow the separator at every depth
+		assertEquals("; ships\n#Ship Classes\n\t$Name:\t Arrow\n\t\t+Title:\t \"Light Fighter\" ; a comment\n\t\t\n"
+				+ "\t$Name:\t Bolt\n\t\t+Title:\t \"Heavy Bomber\"\n#End\n", edit().toPlainText());
+	}
+
+	static List<Integer> states(QTextDocument doc) {
+		List<Integer> s = new ArrayList<Integer>();
+		for (QTextBlock b = doc.begin(); b.isValid(); b = b.next()) {
+			s.add(b.userState());
+		}
+		return s;
+	}
+
+	@Test
+	void stringsRunOverLinesUntilTheirClosingQuote() {
+		TableSyntax.loadTableSyntax();
+		QTextDocument doc = new QTextDocument("$Desc: \"one\n\ntwo\"\n$A: \"x\n$B: 1");
+		new SyntaxHighligter(doc, TableSyntax.getDefaultSyntaxer()).rehighlight();
+		// 1 is inside a string: it goes on through the blank line and ends at the third line's quote
+		assertEquals(List.of(1, 1, -1, 1, 1), states(doc));
+		// closing the fourth line's string ends it there
+		QTextCursor c = new QTextCursor(doc.findBlockByNumber(3));
+		c.movePosition(QTextCursor.MoveOperation.EndOfLine);
+		c.insertText("\"");
+		assertEquals(List.of(1, 1, -1, -1, -1), states(doc));
+	}
+
+	@Test
+	void aSyntaxNamingTheFileHighlightsItsTab() throws Exception {
+		Path syntax = Files.createDirectory(dir.resolve("syntax"));
+		String xml = Files.readString(Path.of("table/syntax/default.xml"));
+		Files.writeString(syntax.resolve("default.xml"), xml);
+		// the syntax for ships.tbl gives comments no colour
+		Files.writeString(syntax.resolve("ships.xml"), xml.replace("name=\"Table\"", "name=\"Ships\" spfilename=\"ships.tbl\"")
+				.replace("<comment r=\"0\" g=\"128\" b=\"0\" type=\"2\"/>", ""));
+		FConfig.set("syntax/dir", syntax.toString());
+		try {
+			run("No\n");
+		} finally {
+			FConfig.settings.remove("syntax/dir");
+		}
+		assertEquals(0, edit().document().findBlockByNumber(0).layout().additionalFormats().size());
+		assertEquals(1, edit().document().findBlockByNumber(1).layout().additionalFormats().size());
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import com.trolltech.qt.gui.QApplication;
 import com.trolltech.qt.gui.QTableWidget;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -129,6 +131,31 @@ public class TableFileJobsT2T13T16Test {
 		when(() -> tabs().tabs() == 2, modifyAll);
 		assertEquals(0, run("No\nForce Close\n"));
 		assertEquals(";x\n" + TABLE, Files.readString(Path.of(b)));
+	}
+
+	@Test
+	void aFailedSaveKeepsTheEditsUnsaved() throws Exception {
+		String a = file("a.tbl", TABLE), b = file("b.tbl", TABLE);
+		// the file is edited, then a folder takes its place, so saving to it fails
+		when(() -> tabs().tabs() == 1, () -> {
+			type(";x\n");
+			new File(a).delete();
+			new File(a).mkdir();
+		});
+		// Save as to a path below a regular file fails too; closing the tab and quitting ask again
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			assertEquals(0, run("No\nSave as...\n" + b + "/x.tbl\nSave\nClose Tab\nYes\nQuit\nYes to All\nQuit\nDiscard\n", a));
+		} finally {
+			System.setOut(old);
+		}
+		// four failed saves, each shown in the tray and in a message box
+		assertEquals(8, out.toString().split("Error while saving").length - 1, out.toString());
+		assertEquals(2, out.toString().split("\\[Save changes\\?\\] open").length - 1, out.toString());
+		assertEquals("*a.tbl", tabs().tabText(0));
+		assertEquals(a, tabs().currentEdit().windowFilePath());
 	}
 
 	@Test

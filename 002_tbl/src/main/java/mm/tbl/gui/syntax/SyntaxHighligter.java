@@ -42,7 +42,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
   /**
    * QFormat to use for strings.
    */
-  private QTextCharFormat stringFormat = null;
+  private QTextCharFormat stringFormat = new QTextCharFormat();
 
   /**
    * Create a new Highlighter.
@@ -71,7 +71,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
         else
         {
           // Only the class named "string" supplies the format used to continue strings across
-          // blocks. Without such a class, stringFormat stays null.
+          // blocks. Without such a class, stringFormat stays the empty format.
           if (sc.getName().equals("string"))
           {
             this.stringFormat = QHighlightInfo.convert(sc.getHighlightInfo()).getFormat();
@@ -96,8 +96,15 @@ public class SyntaxHighligter extends QSyntaxHighlighter
   @Override
   protected void highlightBlock(String text)
   {
-    // Blank blocks return before any formatting or block state is set.
-    if (text.trim().equals("")) return;
+    // Blank blocks are not formatted and pass the previous block's state on, so a string
+    // continues through them.
+    if (text.trim().equals(""))
+    {
+      setCurrentBlockState(previousBlockState());
+      return;
+    }
+    // The state is set anew on every pass, so an edit that closes a string ends it.
+    setCurrentBlockState(SyntaxHighligter.STATE_NEUTRAL);
 
     // This optional setting lets pending UI events run between blocks during a long rehighlight.
     if (FConfig.getBoolean("override/QAppProcessEvents", false))
@@ -178,8 +185,9 @@ public class SyntaxHighligter extends QSyntaxHighlighter
       if (text.trim().equals("")) return;
     }
 
-    //an unclosed string continues in the next block
-    if (FUtil.occurences(text, "\"") % 2 != 0)
+    //an unclosed string continues in the next block; a string continued from the previous block
+    //was closed by the first quote, which opens nothing
+    if ((FUtil.occurences(text, "\"") + (previousBlockState() == SyntaxHighligter.STATE_STRING ? 1 : 0)) % 2 != 0)
     {
       //odd number means a string was started but not ended on this line
       setCurrentBlockState(SyntaxHighligter.STATE_STRING);

@@ -624,6 +624,7 @@ public class CodeEdit extends QPlainTextEdit {
 			TMainWindow.showError(tr("Error while saving"), tr("An error occured while saving the file ")
 					+ windowFilePath() + ":\n" + e.getMessage());
 			e.printStackTrace();
+			return;
 		}
 		setModified(false);
 	}
@@ -642,6 +643,7 @@ public class CodeEdit extends QPlainTextEdit {
 			TMainWindow.showError(tr("Error while saving"), tr("An error occured while saving the file ")
 					+ tableFile + "\n" + e.getMessage());
 			e.printStackTrace();
+			return;
 		}
 		setModified(false);
 		// The path is set before reparsing and rebuilding the completer, because the table type is
@@ -821,15 +823,19 @@ public class CodeEdit extends QPlainTextEdit {
 				analyser.progressChanged.connect(CodeEdit.this,
 						"progressChange(int)");
 				final QTextDocument doc = new QTextDocument(text);
-				// This assigns the field directly from the worker thread, so the creation-time
-				// check in setTableContent is not applied.
-				tableContent = analyser.parseDocument(doc);
+				final TableContent content = analyser.parseDocument(doc);
 				// The document was created on the pool thread; it is moved to the application
 				// thread so the posted callback below can read its blocks there.
 				doc.moveToThread(QApplication.instance().thread());
 				QCoreApplication.invokeLater(new Runnable() {
 					@Override
 					public void run() {
+						// A parse of text that has changed since is dropped; the change scheduled a
+						// newer parse. The field is set here, on the application thread.
+						if (!text.equals(toPlainText())) {
+							return;
+						}
+						tableContent = content;
 						// Copying block user data is opt-in. Blocks are paired by order, and
 						// copying stops at the end of the shorter document.
 						if (FConfig.getBoolean("override/qTextBlock", false)) {
@@ -847,7 +853,7 @@ public class CodeEdit extends QPlainTextEdit {
                         }
 					}
 				});
-				analyser.disconnect(this);
+				analyser.disconnect(CodeEdit.this);
 			}
 		});
 	}

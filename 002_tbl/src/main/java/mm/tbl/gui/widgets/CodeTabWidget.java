@@ -85,10 +85,12 @@ public class CodeTabWidget extends QTabWidget {
 						+ " was modified. Do you want to Save?", new QMessageBox.StandardButtons(
 						QMessageBox.StandardButton.Yes, QMessageBox.StandardButton.No,
 						QMessageBox.StandardButton.Abort));
-				// Yes saves and then closes, No closes without saving, and Abort leaves the tab
-				// open untouched.
+				// Yes saves and then closes (a failed save keeps the tab open), No closes without
+				// saving, and Abort leaves the tab open untouched.
 				if (btn == QMessageBox.StandardButton.Yes) {
 					tab.save();
+					if (tab.isModified())
+						return;
 				} else if (btn == QMessageBox.StandardButton.Abort) {
 					return;
 				}
@@ -254,10 +256,10 @@ public class CodeTabWidget extends QTabWidget {
 	 * @return
 	 */
 	public CodeEdit newTab(String title, String content, boolean syntax) {
-		// determine table type through file ending
+		// determine table type through the file name and its ending
 		String ident = null;
-		if (title.contains(File.pathSeparator))
-			ident = title.substring(title.lastIndexOf(File.pathSeparatorChar) + 1, title.length());
+		if (title.contains("."))
+			ident = title.substring(title.lastIndexOf('/') + 1, title.length());
 
 		// determine syntax
 		Syntaxer syntaxer = null;

@@ -54,12 +54,14 @@ public class TProgressBar extends QFrame {
 	public void setBusy(boolean busy) {
 		if (!initialized())
 			return;
-		// A 0..0 range puts QProgressBar into busy-indicator mode. Leaving busy mode only rewinds
-		// the value, so the range stays 0..0 until setRange is called.
+		// A 0..0 range puts QProgressBar into busy-indicator mode. Leaving busy mode sets the
+		// default 0..100 range again and rewinds the value.
 		if (busy)
 			this.setRange(0, 0);
-		else
+		else {
+			this.setRange(0, 100);
 			this.bar.reset();
+		}
 	}
 
 	/**

@@ -70,8 +70,8 @@ public class TableFormatter implements FFormatable {
 			char currentChar = document.characterAt(cursor.position());
 			System.out.println(currentChar);
 			// deleteChar removes the char after the cursor, so the first char is read again after
-			// each delete.
-			while (Character.isWhitespace(currentChar)) {
+			// each delete. The block's end (Qt's paragraph separator) is not deleted.
+			while (Character.isWhitespace(currentChar) && currentChar != '\u2029') {
 				cursor.deleteChar();
 
 				cursor.movePosition(QTextCursor.MoveOperation.StartOfLine);
@@ -96,9 +96,11 @@ public class TableFormatter implements FFormatable {
 				// are added.
 				int tabCount = (align - sepPosition) / FConfig.getInt("editor/font/tabSpaces", 4);
 
-				// move right until the position of the separator char
+				// move right just past the separator char (tabs before it would become part of the
+				// element's name); the cursor already stands after the inserted tabs, which
+				// sepPosition counts
 				cursor.movePosition(QTextCursor.MoveOperation.Right,
-						QTextCursor.MoveMode.MoveAnchor, sepPosition);
+						QTextCursor.MoveMode.MoveAnchor, sepPosition - tabs.length() + 1);
 
 				for (int i = 0; i < tabCount; i++) {
 					cursor.insertText("\t");

@@ -15,7 +15,7 @@ public class TNumberValue extends TableValue {
   public TNumberValue(String line) throws NumberFormatException {
     super(line);
     if(isMultiValued()) {
-      String[] tmp = line.split(",");
+      String[] tmp = getLine().split(",");
       List<Integer> list = new ArrayList<Integer>();
       for(String a : tmp) {
         list.add(Integer.parseInt(a.trim()));
@@ -31,7 +31,7 @@ public class TNumberValue extends TableValue {
         setMultiValued(false);
       }
     } else {
-      this.value = Integer.parseInt(line.trim());
+      this.value = Integer.parseInt(getLine().trim());
       // values always mirrors value, so getNumberValues never returns null.
       this.values = new int[] {value};
     }
