@@ -830,9 +830,10 @@ public class CodeEdit extends QPlainTextEdit {
 				QCoreApplication.invokeLater(new Runnable() {
 					@Override
 					public void run() {
-						// A parse of text that has changed since is dropped; the change scheduled a
-						// newer parse. The field is set here, on the application thread.
-						if (!text.equals(toPlainText())) {
+						// Once there is content, a parse of text that has changed since is dropped,
+						// so it cannot replace a newer one; the change scheduled a newer parse. The
+						// field is set here, on the application thread.
+						if (tableContent != null && !text.equals(toPlainText())) {
 							return;
 						}
 						tableContent = content;
