@@ -4,6 +4,7 @@ import static mm.tbl.DocumentationUpdateTest.when;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.trolltech.qt.core.QCoreApplication;
 import com.trolltech.qt.core.QEvent;
 import com.trolltech.qt.core.QPoint;
 import com.trolltech.qt.gui.QCompleter;
@@ -73,6 +74,8 @@ public class AutoCompletionTest {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+		// the parse result is taken on the application thread, which this wait holds
+		QCoreApplication.processEvents();
 	}
 
 	private static String popupText(CodeEdit edit) {

@@ -259,7 +259,7 @@ public class CodeTabWidget extends QTabWidget {
 		// determine table type through the file name and its ending
 		String ident = null;
 		if (title.contains("."))
-			ident = title.substring(title.lastIndexOf('/') + 1, title.length());
+			ident = title.substring(title.lastIndexOf(File.separatorChar) + 1, title.length());
 
 		// determine syntax
 		Syntaxer syntaxer = null;
