@@ -113,6 +113,7 @@ public class TableSyntax {
 			try {
 				xml = new XMLSyntaxer(file.getAbsolutePath());
 			} catch (FileNotFoundException e) {
+				FUtil.writeToLog("Syntax file not found: " + file.getName(), LogWriter.MessageType.WARNING);
 				e.printStackTrace();
 			} catch (SAXException e) {
 				FUtil.writeToLog("XML Syntax error: " + e.getMessage(), LogWriter.MessageType.ERROR);
