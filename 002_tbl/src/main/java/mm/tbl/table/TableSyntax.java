@@ -110,11 +110,16 @@ public class TableSyntax {
 			XMLSyntaxer xml = null;
 			// A file that fails to load is skipped; the remaining files still load.
 			// FileNotFoundException must be caught before IOException, which it extends.
+			// XMLSyntaxer throws IllegalArgumentException for a file that is gone or unreadable,
+			// and for a colour value outside 0..255.
 			try {
 				xml = new XMLSyntaxer(file.getAbsolutePath());
 			} catch (FileNotFoundException e) {
 				FUtil.writeToLog("Syntax file not found: " + file.getName(), LogWriter.MessageType.WARNING);
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				FUtil.writeToLog("Syntax file not loaded: " + e.getMessage(), LogWriter.MessageType.WARNING);
+				continue;
 			} catch (SAXException e) {
 				FUtil.writeToLog("XML Syntax error: " + e.getMessage(), LogWriter.MessageType.ERROR);
 				e.printStackTrace();
