@@ -66,11 +66,9 @@ public class FConfig {
 		else if (o instanceof Double)
 			return (Double) o;
 		else {
-			double fallback = defaultValue;
 			try {
 				// A stored "2.5" parses to 2.5; "abc" logs a warning and gives defaultValue.
-				fallback = Double.parseDouble(o.toString());
-				return fallback;
+				return Double.parseDouble(o.toString());
 			} catch (NumberFormatException e) {
 				FUtil.writeToLog(
 						"The requested key '"
@@ -90,12 +88,10 @@ public class FConfig {
 		else if (o instanceof Integer)
 			return (Integer) o;
 		else {
-			int fallback = defaultValue;
 			try {
 				// parseInt rejects "3.0" or " 7", so those also fall back to defaultValue with a
 				// warning.
-				fallback = Integer.parseInt(o.toString());
-				return fallback;
+				return Integer.parseInt(o.toString());
 			} catch (NumberFormatException e) {
 				FUtil.writeToLog(
 						"The requested key '"

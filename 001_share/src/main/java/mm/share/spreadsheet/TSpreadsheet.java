@@ -83,9 +83,9 @@ public class TSpreadsheet {
 						continue;
 					}
 					boolean isDouble = false;
-					double l = -1.0;
+					double number = -1.0;
 					try {
-						l = Double.parseDouble(s);
+						number = Double.parseDouble(s);
 						isDouble = true;
 					} catch (NumberFormatException e) {
 						isDouble = false;
@@ -93,7 +93,7 @@ public class TSpreadsheet {
 
 					try {
 						if (isDouble)
-							spreadSheet.addCell(new jxl.write.Number(col, row, l));
+							spreadSheet.addCell(new jxl.write.Number(col, row, number));
 						else
 							spreadSheet.addCell(new Label(col, row, s));
 					} catch (RowsExceededException err) {

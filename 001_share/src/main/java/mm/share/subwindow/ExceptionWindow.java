@@ -17,7 +17,7 @@ import mm.share.util.LogWriter;
  */
 public class ExceptionWindow extends QDialog {
 	Ui_ExceptionWindow ui = new Ui_ExceptionWindow();
-	private Throwable e = null;
+	private Throwable exception = null;
 	private String timeString = null;
 	private String outputName = null;
 	private String stacktraceString = null;
@@ -39,29 +39,29 @@ public class ExceptionWindow extends QDialog {
 		// Computed once because initialize needs the trace twice, for the label and for the log.
 		if (stacktraceString == null) {
 			OutputStreamToString err = new OutputStreamToString();
-			e.printStackTrace(new PrintStream(err));
+			exception.printStackTrace(new PrintStream(err));
 
 			stacktraceString = err.getString();
 		}
 		return stacktraceString;
 	}
 
-	private void initialize(String msg, Throwable exept) {
-		// e must be set before getStackTraceString is called below.
-		this.e = exept;
+	private void initialize(String msg, Throwable ex) {
+		// exception must be set before getStackTraceString is called below.
+		this.exception = ex;
 		// setupUi creates the ui widgets, so it must precede every ui access.
 		this.ui.setupUi(this);
 		this.ui.message.setText(msg);
-		this.ui.exceptType.setText(exept.getClass().getName());
+		this.ui.exceptType.setText(ex.getClass().getName());
 		Calendar now = Calendar.getInstance();
-		this.ui.exeptMessage.setText(exept.getMessage());
+		this.ui.exeptMessage.setText(ex.getMessage());
 		// Calendar.MONTH is zero-based, hence the +1; date fields are not zero-padded.
 		timeString = Integer.toString(now.get(Calendar.YEAR)) + "-"
 				+ Integer.toString(now.get(Calendar.MONTH) + 1) + "-"
 				+ Integer.toString(now.get(Calendar.DATE));
 		// File name is the date plus the simple exception class name, so two exceptions of one
 		// type on one day get the same name.
-		outputName = timeString + exept.getClass().getSimpleName() + ".log";
+		outputName = timeString + ex.getClass().getSimpleName() + ".log";
 		// The time is appended only after outputName is built, so it shows in the report header
 		// but not in the file name.
 		timeString += "|" + Integer.toString(now.get(Calendar.HOUR_OF_DAY))
@@ -77,11 +77,11 @@ public class ExceptionWindow extends QDialog {
 		 */
 		FUtil.writeToLog(
 				"An exception of type '"
-						+ exept.getClass().getSimpleName()
+						+ ex.getClass().getSimpleName()
 						+ "' was thrown.\n"
 						+ "Message of exception: "
-						+ ((exept.getMessage() != null && !exept.getMessage()
-								.equals("")) ? exept.getMessage() : "Not available")
+						+ ((ex.getMessage() != null && !ex.getMessage()
+								.equals("")) ? ex.getMessage() : "Not available")
 						+ "Stacktrace:\n" + getStackTraceString(), LogWriter.MessageType.EXCEPTION);
 	}
 
@@ -93,12 +93,12 @@ public class ExceptionWindow extends QDialog {
 		 * of the exception
 		 */
 		String output = "Bugreport from " + timeString + ". "
-				+ "Type of Exception: " + e.getClass().getName() + lineSep;
+				+ "Type of Exception: " + exception.getClass().getName() + lineSep;
 
 		output += offset + "Stacktrace: " + lineSep;
 
 		OutputStreamToString err = new OutputStreamToString();
-		e.printStackTrace(new PrintStream(err));
+		exception.printStackTrace(new PrintStream(err));
 
 		output += err.getString();
 

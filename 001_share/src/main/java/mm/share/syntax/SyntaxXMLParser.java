@@ -79,8 +79,7 @@ class SyntaxXMLParser extends DefaultHandler {
 				&& elementName.equals(currentElement.getContainerClass().getName())) {
 			// Only a closing tag named like the element's class sets the content. The container is
 			// never null here, because the parser sets it before use.
-			String content = currentSubstring.substring(0);
-			currentElement.setContent(content);
+			currentElement.setContent(currentSubstring);
 		}
 
 		currentSubstring = null;

@@ -113,14 +113,7 @@ public class FQUtil
     */
    public static String openTBLFileDialog()
    {
-      String fileName = openFile(null, "Open Table file", getDefaultDirectory(), tblFilter);
-      
-      if(fileName == null)
-      {
-         return null;
-      }
-      
-      return fileName;
+      return openFile(null, "Open Table file", getDefaultDirectory(), tblFilter);
    }
    
    /**
@@ -140,14 +133,7 @@ public class FQUtil
     */
    public static String openVPFileDialog()
    {
-      String fileName = openFile(null, "Open VP file", getDefaultDirectory(), vpFilter);
-      
-      if(fileName == null)
-      {
-         return null;
-      }
-      
-      return fileName;
+      return openFile(null, "Open VP file", getDefaultDirectory(), vpFilter);
    }
    
    /**
@@ -156,9 +142,9 @@ public class FQUtil
     */
    public static void packWidget(QWidget widget)
    {
-       QPoint tlp = widget.pos();
+       QPoint topLeft = widget.pos();
        // Keeps the top-left corner and shrinks the widget to its minimum size.
-       QRect rect = new QRect(tlp, widget.minimumSize());
+       QRect rect = new QRect(topLeft, widget.minimumSize());
        widget.setGeometry(rect);
    }
    
@@ -192,13 +178,6 @@ public class FQUtil
     */
    public static String saveTBLFileFialog()
    {
-      String fileName = saveFile(null, "Save Table file", getDefaultDirectory(), tblFilter);
-      
-      if(fileName == null)
-      {
-         return null;
-      }
-      
-      return fileName;
+      return saveFile(null, "Save Table file", getDefaultDirectory(), tblFilter);
    }
 }

@@ -378,7 +378,6 @@ public class FUtil
          return null;
       }
       
-      // For a plain file its parent directory is searched
       if(!dir.isDirectory())
       {
          // For a plain file its parent directory is searched instead.

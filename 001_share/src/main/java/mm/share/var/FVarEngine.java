@@ -34,7 +34,7 @@ public class FVarEngine extends QObject {
         // Replaces any existing global instance. File entries are loaded after system properties,
         // so they override them; across files, the last one read wins.
         globalInstance = new FVarEngine(prefix, suffix, true);
-        FVarEngine e = getInstance();
+        FVarEngine engine = getInstance();
         File pathFile = propertiesPathOrFile;
         // Given a file, its whole parent directory is scanned, not just that file.
         if (!pathFile.isDirectory()) {
@@ -54,7 +54,7 @@ public class FVarEngine extends QObject {
             try (FileInputStream in = new FileInputStream(file)) {
                 p.load(in);
             }
-            e.addAll(p);
+            engine.addAll(p);
         }
     }
 
@@ -131,8 +131,8 @@ public class FVarEngine extends QObject {
 
     public List<String> keys() {
         List<String> keys = new ArrayList<String>();
-        Set<String> keys1 = this.vars.keySet();
-        for (String key : keys1) {
+        Set<String> varKeys = this.vars.keySet();
+        for (String key : varKeys) {
             keys.add(key);
         }
         return keys;
@@ -167,8 +167,8 @@ public class FVarEngine extends QObject {
 
     public String replace(String text) {
         String s = text;
-        Set<String> keys1 = this.vars.keySet();
-        for (String key : keys1) {
+        Set<String> varKeys = this.vars.keySet();
+        for (String key : varKeys) {
             Object o = this.vars.get(key);
             if (o == null) {
                 continue;
