@@ -17,7 +17,7 @@ public class VPBoolArgument extends VPArgument {
 	 * Matching against these lists ignores case, so "YES" and "No" are accepted.
 	 */
 	private static final String[] positiveValues = { "true", "yes"};
-	private static final String[] negativValues = { "false", "no" };
+	private static final String[] negativeValues = { "false", "no" };
 	
 	public VPBoolArgument(String name, String helpText, boolean multi,boolean optional, VPMode... modes) {
 		super(name, helpText, multi, optional,modes);
@@ -95,7 +95,7 @@ public class VPBoolArgument extends VPArgument {
 				return true;
 		}
 		
-		for(String str: negativValues){
+		for(String str: negativeValues){
 			if(value.toLowerCase().equals(str.toLowerCase()))
 				return true;
 		}
@@ -126,8 +126,8 @@ public class VPBoolArgument extends VPArgument {
 				result.add(val);
 				
 				val = "Valid 'false' values are: ";
-				for(int i=0;i<negativValues.length;i++){
-					val += negativValues[i] + (i+1 == negativValues.length ? "" : ",");
+				for(int i=0;i<negativeValues.length;i++){
+					val += negativeValues[i] + (i+1 == negativeValues.length ? "" : ",");
 				}
 				result.add(val);
 				return result;
@@ -155,7 +155,7 @@ public class VPBoolArgument extends VPArgument {
 				return true;
 		}
 		
-		for(String value: negativValues){
+		for(String value: negativeValues){
 			if(str.toLowerCase().equals(value.toLowerCase()))
 				return false;
 		}

@@ -509,17 +509,17 @@ public abstract class VPCommand implements Comparable<VPCommand> {
 				// Arguments not available in the current mode are left out of the list. Later
 				// arguments then sit at lower positions for arg(int) than in the declared order.
 				if (!this.checkMode(argument.getModes())) continue;
-				String string = args.get(i);
+				String value = args.get(i);
 				// Is it the last accepted argument, but were more arguments given? Then join the remaining ones.
 				if (i + 1 == this.args.length && i + 1 < args.size()) {
 					// The last declared argument takes every remaining string, joined by commas.
 					// E.g. strings a, b, c for two declared arguments give the second one "b,c".
 					for (int j = i + 1; j < args.size(); j++) {
-						string += ("," + args.get(j));
+						value += ("," + args.get(j));
 					}
 				}
 				// The first invalid argument stops parsing. Its error goes to out, not err.
-				if (!argument.setContent(string, false)) {
+				if (!argument.setContent(value, false)) {
 					success = false;
 					if (showError) argument.printError(this.getOut());
 					break;

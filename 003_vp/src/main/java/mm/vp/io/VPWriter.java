@@ -30,9 +30,9 @@ public class VPWriter {
 		byte[] ba = new byte[VPReader.entryNameLen];
 		// This uses the platform default charset. The byte count, not the char count, decides
 		// truncation, and unused bytes stay zero.
-		byte[] name2 = name.getBytes();
-		for (int i = 0; i < ba.length && i < name2.length; i++) {
-			ba[i] = name2[i];
+		byte[] nameBytes = name.getBytes();
+		for (int i = 0; i < ba.length && i < nameBytes.length; i++) {
+			ba[i] = nameBytes[i];
 		}
 		return ba;
 	}

@@ -48,27 +48,27 @@ public class VPPlugin {
 		if(!pluginDir.isDirectory()) 
 			pluginDir = pluginDir.getParentFile();
 		
-		int pcount = 0;
+		int pluginCount = 0;
 		
 		//find jar-entries
-		for (File f : (List<File>) (List) FUtil.searchRecursive(pluginDir, new FFileMatcher("*.jar", true))) {
+		for (File f : FUtil.searchRecursive(pluginDir, new FFileMatcher("*.jar", true))) {
 			
 			// The matcher can also match directories whose names end in ".jar".
 			if(!f.isFile()) continue;
 			
-			List<String> jarkontent = new ArrayList<String>();
+			List<String> classNames = new ArrayList<String>();
 			
 			try (JarFile jar = new JarFile(f)) {
 
 				//get all classes from that jar
-				Enumeration<?> e = jar.entries();
+				Enumeration<JarEntry> e = jar.entries();
 				while (e.hasMoreElements()) {
-					JarEntry entry = (JarEntry) e.nextElement();
+					JarEntry entry = e.nextElement();
 					if (entry.getName().endsWith(".class")) {
 						// Example: "a/b/C.class" becomes "a.b.C". Nested classes such as
 						// "a/b/C$1.class" are listed too.
 						String label = entry.getName().replace('/', '.');
-						jarkontent.add(label.substring(0, label.lastIndexOf(".class")));
+						classNames.add(label.substring(0, label.lastIndexOf(".class")));
 					} 
 				}
 				
@@ -86,18 +86,18 @@ public class VPPlugin {
 			}
 			// One loader per jar. The default parent is the system class loader, so VPCommand
 			// resolves to the same class here and isAssignableFrom can match.
-			URLClassLoader ucl = new URLClassLoader(new URL[]{ url });
+			URLClassLoader loader = new URLClassLoader(new URL[]{ url });
 			
 			//load and instantiate classes if they are plugins
-			for (String s : jarkontent) {
+			for (String s : classNames) {
 				try {
 					// initialize=false: static initializers run only for classes that pass the
 					// VPCommand check and are instantiated.
-					Class<?> c = Class.forName(s, false, ucl);
+					Class<?> c = Class.forName(s, false, loader);
 					if(VPCommand.class.isAssignableFrom(c)) {	
 						//plugin class found
 						c.newInstance(); //register plugin
-						pcount++;
+						pluginCount++;
 					}
 				} catch (ClassNotFoundException e) {
 					System.err.println("Illegal class found! The path '" + s + 
@@ -112,7 +112,7 @@ public class VPPlugin {
 			}
 		}
 		
-		return pcount;
+		return pluginCount;
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class ChangeDir extends VPCommand {
 				null, new VPFileArgument(
 						"target",
 						"The directory or VP-file that you want to change to.",
-						false, false, null, 4));
+						false, false, null, VPFileArgument.EXISTS));
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ChangeDir extends VPCommand {
 						this.println("No recognized answer. Defaulting to 'no'.");
 					}
 					return;
-				} catch (IOException e1) {
+				} catch (IOException e) {
 					// Can't detect user action, or the open VP could not be written back...
 					return;
 				}

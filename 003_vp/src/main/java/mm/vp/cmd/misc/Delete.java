@@ -24,7 +24,7 @@ public class Delete extends VPCommand {
 						false, 
 						false, 
 						null,
-						4
+						VPFileArgument.EXISTS
 						));
 	}
 

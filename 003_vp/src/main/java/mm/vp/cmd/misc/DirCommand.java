@@ -26,7 +26,7 @@ public class DirCommand extends VPCommand {
 						"directory",
 						"The directory that will be shown. Defaults to the current directory",
 						false, true, null,
-						5));
+						VPFileArgument.IS_DIRECTORY | VPFileArgument.EXISTS));
 	}
 
 	private void normal(File dir) {
@@ -40,11 +40,11 @@ public class DirCommand extends VPCommand {
 			this.println("Cannot read " + dir.getAbsolutePath());
 			return;
 		}
-		for (File folder : list) {
-			if (folder.isDirectory()) {
-				dirs.add(folder);
+		for (File entry : list) {
+			if (entry.isDirectory()) {
+				dirs.add(entry);
 			} else {
-				files.add(folder);
+				files.add(entry);
 			}
 		}
 
@@ -59,12 +59,12 @@ public class DirCommand extends VPCommand {
 			this.println("  <DIR>  " + folder.getName());
 		}
 
-		for (File folder : files) {
-			String add = "";
-			if (VPUtil.checkVPFile(folder, true)) {
-				add = "  (valid VP-file)";
+		for (File file : files) {
+			String suffix = "";
+			if (VPUtil.checkVPFile(file, true)) {
+				suffix = "  (valid VP-file)";
 			}
-			this.println(" <FILE>  " + folder.getName() + add);
+			this.println(" <FILE>  " + file.getName() + suffix);
 		}
 	}
 

@@ -28,22 +28,22 @@ public class Echo extends VPCommand {
 		}
 
 		VPArgument arg = this.arg(0);
-		String algr = "";
+		String text = "";
 
 		// Values are joined with single spaces, e.g. "a","b" gives "a b".
 		for (int i = 0; i < arg.getValues().length; i++) {
-			algr += arg.getValues()[i]
+			text += arg.getValues()[i]
 					+ ((i + 1) < arg.getValues().length ? " " : "");
 		}
 
 		// Only the whole joined text "on" or "off", in any case, toggles command echo instead of
 		// printing. "off now" is printed as text.
-		if (algr.toLowerCase().equals("off")) {
+		if (text.toLowerCase().equals("off")) {
 			Globals.commandEcho = false;
-		} else if (algr.toLowerCase().equals("on")) {
+		} else if (text.toLowerCase().equals("on")) {
 			Globals.commandEcho = true;
 		} else {
-			this.println(algr);
+			this.println(text);
 		}
 	}
 }

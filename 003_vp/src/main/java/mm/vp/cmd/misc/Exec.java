@@ -50,9 +50,9 @@ public class Exec extends VPCommand {
 				builder.directory(Globals.currentDir);
 
 				int chr = -1;
-				Process pro;
+				Process process;
 				try {
-					pro = builder.start();
+					process = builder.start();
 				} catch (IOException e) {
 					this.errPrintln("Error while creating the process '" + command + "'. No such program!");
 					return;
@@ -60,7 +60,7 @@ public class Exec extends VPCommand {
 
 				// Output is copied byte by byte until the process closes its stream, so this
 				// blocks until then. The exit code is not read.
-				while ((chr = pro.getInputStream().read()) >= 0) {
+				while ((chr = process.getInputStream().read()) >= 0) {
 					VPCommand.getOut().write(chr);
 				}
 			} catch (IOException e) {

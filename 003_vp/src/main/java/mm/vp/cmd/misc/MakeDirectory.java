@@ -22,7 +22,7 @@ public class MakeDirectory extends VPCommand {
 					"The directory that will be crated",
 					false, false,
 					null,
-					9
+					VPFileArgument.IS_DIRECTORY | VPFileArgument.NOT_EXISTS
 					),
 			new VPBoolArgument(
 					"change",

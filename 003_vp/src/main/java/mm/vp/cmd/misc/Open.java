@@ -23,7 +23,7 @@ public class Open extends VPCommand {
 						"openFile",
 						"This file will be opened.",
 						false, true, null,
-						4));
+						VPFileArgument.EXISTS));
 	}
 	
 	private void open(File path) {

@@ -35,12 +35,12 @@ public class Reload extends VPCommand {
 
 	@Override
 	protected void processArgs(List<VPArgument> args) {
-		String paramter = arg(0).getValue();
+		String module = arg(0).getValue();
 		boolean exists = false;
 		// There is no break, so a name listed twice would reload twice.
-		for(Object[] os : modes) {
-			if(os[0].equals(paramter)) {
-				reload((int) os[1]);
+		for(Object[] row : modes) {
+			if(row[0].equals(module)) {
+				reload((int) row[1]);
 				exists = true;
 			}
 		}

@@ -8,6 +8,7 @@ import java.util.List;
 import mm.vp.arg.VPArgument;
 import mm.vp.arg.VPFileArgument;
 import mm.vp.cmd.VPCommand;
+import mm.vp.io.VPReader;
 import mm.vp.io.VPWriter;
 import mm.vp.obj.VP;
 import mm.vp.obj.VPHeader;
@@ -26,12 +27,12 @@ public class MakeVP extends VPCommand {
 				"Creates a new VP-file with no content.",
 				null,
 				new VPFileArgument("output", "The name under what the file be created", false, false,
-						null, 2),
+						null, VPFileArgument.IS_FILE),
 				new VPArgument("destinationDir",
 						"The files will be placed in this directory inside the created VP.",
 						false, true),
 				new VPFileArgument("inputFiles", "These files will be imported into the VP.", true,
-						true, null, 7)
+						true, null, VPFileArgument.IS_DIRECTORY | VPFileArgument.IS_FILE | VPFileArgument.EXISTS)
 				);
 	}
 
@@ -45,7 +46,7 @@ public class MakeVP extends VPCommand {
 			println("WARNING: VP-file has not the common ending!");
 		
 		// An empty VP is just this header plus an empty entry list.
-		VPHeader head = new VPHeader(2, 16, 0);
+		VPHeader head = new VPHeader(2, VPReader.headerSize, 0);
 		
 		VP vpo = new VP(head, new ArrayList<>(), null, null);
 		

@@ -28,7 +28,7 @@ public class VPDump extends VPCommand {
 				"Prints either the structor of the VP or the content of the specified file to stdout.\n"
 				+ "Paths are separated by slashes (e.g. /data/tables/ships.tbl).",
 				new VPMode[] {VPMode.NORMAL},
-				new VPFileArgument("source", "The file that will be read for the dump.", false, false, null, 68),
+				new VPFileArgument("source", "The file that will be read for the dump.", false, false, null, VPFileArgument.EXISTS | VPFileArgument.IS_VPFILE),
 				new VPArgument("path", "Path to print extendes info on", false, true,
 						new VPMode[] {VPMode.NORMAL})
 				);

@@ -31,10 +31,10 @@ public class VPExport extends VPCommand {
 				null,
 				
 				new VPFileArgument("inputVp", "The VP-file from what files are exported", false, false, null,
-						68),
+						VPFileArgument.EXISTS | VPFileArgument.IS_VPFILE),
 				new VPFileArgument("output",
 						"The directory where the files will be exported to.", false, false, null,
-						1),
+						VPFileArgument.IS_DIRECTORY),
 				new VPArgument("paths", "These paths will be exported", true, true),
 				new VPBoolArgument("flat",
 						"Should all files be extracted into one directory?", false, true)

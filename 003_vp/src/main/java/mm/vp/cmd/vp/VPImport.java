@@ -32,11 +32,11 @@ public class VPImport extends VPCommand {
 				null,
 				new VPFileArgument("vp", "This VP-file will be modified", false, false,
 						new VPMode[] {VPMode.NORMAL},
-						68),
+						VPFileArgument.EXISTS | VPFileArgument.IS_VPFILE),
 				new VPArgument("destination", "This is the destination. Must be a VPDirectory",
 						false, false),
 				new VPFileArgument("files", "These files will be imported into this VP", true,
-						false, null, 4)
+						false, null, VPFileArgument.EXISTS)
 				);
 	}
 	
@@ -96,10 +96,10 @@ public class VPImport extends VPCommand {
 		List<File> input = new ArrayList<>();
 		input.addAll(Arrays.asList(((VPFileArgument) args.get(1 + offset)).getFileValues()));
 		
-		VPEntry temp = VPUtil.getEntry(vp.getEntries(), destinationPath);
+		VPEntry existing = VPUtil.getEntry(vp.getEntries(), destinationPath);
 		VPDir destination = null;
 		
-		if(temp == null) {
+		if(existing == null) {
 			println("No matching destination found! Creating...");
 			
 			// Leading or doubled slashes give empty parts, and those are skipped. For example,
@@ -137,16 +137,16 @@ public class VPImport extends VPCommand {
 			}
 		} else {
 			// An existing destination must be a real directory, not a file or a back-dir.
-			if(temp.isFile()) {
+			if(existing.isFile()) {
 				errPrintln("Can't use a file!");
 				return;
 			}
-			if(temp.isBackDir()) {
+			if(existing.isBackDir()) {
 				println("Can't use a backdir!");
 				return;
 			}
 			
-			destination = (VPDir) temp;
+			destination = (VPDir) existing;
 			
 			importFiles(input, destination, vp);
 		}

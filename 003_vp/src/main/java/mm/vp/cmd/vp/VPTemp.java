@@ -30,7 +30,7 @@ public class VPTemp extends VPCommand {
 				"This commands extracts a file from the VP and opens them with the default program.",
 				null,
 				new VPFileArgument("vpFile", "This is the source", false, false, null,
-						70),
+						VPFileArgument.IS_FILE | VPFileArgument.EXISTS | VPFileArgument.IS_VPFILE),
 				new VPArgument("open", "Thiese paths will be opened", true, false)
 				);
 	}
@@ -70,10 +70,10 @@ public class VPTemp extends VPCommand {
 					Desktop.getDesktop().open(target);
 				} catch (IOException e) {
 					errPrintln("No default program found open containing folder?");
-					String c = readLine();
+					String ans = readLine();
 					// Only "y" opens the containing folder. Any other answer leaves the file in
 					// place until exit.
-					if("y".equals(c))
+					if("y".equals(ans))
 						Desktop.getDesktop().open(target.getParentFile());
 				}
 			} else { 

@@ -20,33 +20,33 @@ public class VPEntry implements Comparable<VPEntry> {
 	}
 
 	@Override
-	public int compareTo(VPEntry arg0) {
+	public int compareTo(VPEntry other) {
 
 		// Sort order: files by name, then directories by name, then '..' entries, which compare
 		// equal to each other. Example: "b.txt" < "a" (directory) < "..". Names are compared
 		// case-sensitively with String.compareTo.
-		if(arg0 == null)
+		if(other == null)
 			return 1;
 
-		if(this.isBackDir() && !arg0.isBackDir()) 
+		if(this.isBackDir() && !other.isBackDir()) 
 			return 1;
 
-		if(!this.isBackDir() && arg0.isBackDir()) 
+		if(!this.isBackDir() && other.isBackDir()) 
 			return -1;
 
-		if(this.isBackDir() && arg0.isBackDir())
+		if(this.isBackDir() && other.isBackDir())
 			return 0;
 
 		if(this.isDirectory()) {
-			if(arg0.isFile())
+			if(other.isFile())
 				return 1;
 			else
-				return this.getName().compareTo(arg0.getName());
+				return this.getName().compareTo(other.getName());
 		} else {
-			if(arg0.isDirectory())
+			if(other.isDirectory())
 				return -1;
 			else
-				return this.getName().compareTo(arg0.getName());
+				return this.getName().compareTo(other.getName());
 		}
 	}
 
