@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import mm.share.config.FConfig;
-import mm.share.syntax.SyntaxElement;
 import mm.share.util.FUtil;
 import mm.share.util.LogWriter;
 import mm.tbl.table.TableSyntax;
@@ -197,7 +196,7 @@ public class TDocLoader {
 		doc.setType(type);
 		elements = source.getAllElements();
 		Map<Integer, Element> sortMap = new HashMap<Integer, Element>(); // indexOf(Element) : sorting index, Element head(line)
-		QRegExp nameRegex = new QRegExp("\\s*([" + QRegExp.escape(((SyntaxElement) TableSyntax.getDefaultSyntaxer().getSyntaxElements("docElement").get(0)).getContent()) +"])(.*)");
+		QRegExp nameRegex = new QRegExp("\\s*([" + QRegExp.escape(TableSyntax.getDefaultSyntaxer().getSyntaxElements("docElement").get(0).getContent()) +"])(.*)");
 
 		for (String h : contentHeadings) {
 			for (Element e : source.getAllElements(h)) {

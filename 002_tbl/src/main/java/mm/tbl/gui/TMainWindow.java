@@ -184,8 +184,6 @@ public class TMainWindow extends QMainWindow {
             saveWindowState();
             super.closeEvent(event);
         } else {
-            int buttons = 0;
-            
             if (saveChangesQuestion()) {
                 if (sysTrayIcon != null) {
                     sysTrayIcon.hide();
@@ -475,11 +473,8 @@ public class TMainWindow extends QMainWindow {
         FConfig.settings.endGroup();
     }
     
-    @SuppressWarnings("unchecked")
     private void openStartFiles() {
-        // The raw cast assumes every element is a File. Any other element throws
-        // ClassCastException in this loop.
-        for (File f : (List<File>) (List) FConfig.onStartOpen) {
+        for (File f : FConfig.onStartOpen) {
             open(f.getAbsolutePath());
         }
     }
@@ -518,8 +513,8 @@ public class TMainWindow extends QMainWindow {
         FConfig.settings.beginGroup("mainwindow");
 
         // Defaults apply on first run: position 50,50 and size 800x600.
-        QPoint pos = (QPoint) FConfig.getObject("position", new QPoint(50, 50), QPoint.class);
-        QSize size = (QSize) FConfig.getObject("size", new QSize(800, 600), QSize.class);
+        QPoint pos = FConfig.getObject("position", new QPoint(50, 50), QPoint.class);
+        QSize size = FConfig.getObject("size", new QSize(800, 600), QSize.class);
         // The normal geometry is set before maximizing, so it is kept for when the window is
         // restored. The position is the frame's, as pos() stored it; the size is the client's.
         resize(size);

@@ -390,10 +390,7 @@ public class TMainWindowActions {
 						p = pr.start();
 						// waitFor() blocks only this pool thread until FreeSpace exits. The GUI
 						// stays responsive meanwhile.
-						int i = p.waitFor();
-						// This is a final copy so the anonymous Runnable below can capture the
-						// exit code.
-						final int exit = i;
+						final int exit = p.waitFor();
 
 						QCoreApplication.invokeLater(new Runnable() {
 

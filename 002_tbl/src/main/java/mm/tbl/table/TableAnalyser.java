@@ -85,7 +85,7 @@ public class TableAnalyser extends QObject {
 		// The first element of the "comment" class is used as a regex. Its matches are removed, so
 		// tokens inside comments are not found, and a line that is only a comment yields null.
 		String lineCom = line.replaceAll(
-				((SyntaxElement) syntaxer.getSyntaxClass("comment").getElements().get(0)).getContent(), "");
+				syntaxer.getSyntaxClass("comment").getElements().get(0).getContent(), "");
 		if (lineCom.trim().equals("")) {
 			// ignore lines with comments only
 			lineStart += len + 1;
@@ -320,7 +320,7 @@ public class TableAnalyser extends QObject {
 		}
 
 		// default parsing definitions (regexes) for parser
-		for (SyntaxClass sc : (List<SyntaxClass>) syntaxer.getSyntaxClassForOption("tableparse")) {
+		for (SyntaxClass sc : syntaxer.getSyntaxClassForOption("tableparse")) {
 			// table kind (type) for the specific regex list
 			ElementType type = ElementType.getValue(sc.getName());
 			// Unknown class names are logged and skipped.
@@ -330,7 +330,7 @@ public class TableAnalyser extends QObject {
 				continue;
 			}
 			List<String> elems = new ArrayList<String>();
-			for (SyntaxElement e : (List<SyntaxElement>) sc.getElements()) {
+			for (SyntaxElement e : sc.getElements()) {
 				// used to build the regexes for the parser
 				if (e.isRegularExpression())
 					elems.add(e.getContent());

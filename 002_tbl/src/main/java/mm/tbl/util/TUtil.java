@@ -21,6 +21,7 @@ import mm.share.syntax.SyntaxElement;
 import mm.share.syntax.Syntaxer;
 import mm.share.util.FUtil;
 import mm.share.util.LogWriter;
+import mm.tbl.JTBLEdit;
 import mm.tbl.table.TableElement;
 import mm.tbl.table.exept.TableFormatException;
 import mm.tbl.table.value.TArrayValue;
@@ -84,7 +85,6 @@ public class TUtil {
     return target.write(downloadFile(url));
   }
 
-  @SuppressWarnings("unchecked")
   public static TableElement getElementFromLine(Syntaxer syntaxer, String line) {
     if(syntaxer == null) return null;
     if(line == null) return null;
@@ -110,10 +110,10 @@ public class TUtil {
     Map<TableElement.ElementType, QRegExp> regs = new HashMap<TableElement.ElementType, QRegExp>();
     // Only the first element of each class marked for table parsing is used; its content is
     // escaped unless it is flagged as a regular expression.
-    for(SyntaxClass sc : (List<SyntaxClass>) (List) syntaxer.getSyntaxClassForOption("tableparse")) {
+    for(SyntaxClass sc : syntaxer.getSyntaxClassForOption("tableparse")) {
       // Add first element of each class
       if(sc.getElements().size() > 0) {
-        SyntaxElement se = (SyntaxElement) sc.getElements().get(0);
+        SyntaxElement se = sc.getElements().get(0);
         try {
           regs.put(TableElement.ElementType.getValue(sc.getName().toUpperCase()), new QRegExp(se.isRegularExpression() ? se.getContent() : QRegExp.escape(se.getContent())));
         } catch(NullPointerException ex) {
@@ -212,7 +212,7 @@ public class TUtil {
 
     // Only ends the event loop with code 73; nothing here starts a new process, so the restart
     // relies on whatever receives that exit code.
-    QCoreApplication.exit(73);
+    QCoreApplication.exit(JTBLEdit.restartExitVal);
     return true;
   }
 }

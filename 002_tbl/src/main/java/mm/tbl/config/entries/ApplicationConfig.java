@@ -30,7 +30,7 @@ public class ApplicationConfig extends TConfigEntry
 		ui.style.clear();
 		String currentStyle = QApplication.style().objectName();
 		int index = 0;
-		for (String style : (List<String>) QStyleFactory.keys()) {
+		for (String style : QStyleFactory.keys()) {
 			ui.style.addItem(style);
 			
 			// Qt style names are compared ignoring case. index tracks the position of each key in
@@ -73,7 +73,7 @@ public class ApplicationConfig extends TConfigEntry
 		ui.stylePreview.setStyle(QStyleFactory.create(text));
 		
 		if (ui.stylePreview.children() != null) {
-			for (QObject w : (List<QObject>) ui.stylePreview.children())
+			for (QObject w : ui.stylePreview.children())
 			{
 				if (w instanceof QWidget)
 				{

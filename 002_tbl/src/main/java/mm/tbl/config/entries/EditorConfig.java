@@ -28,7 +28,7 @@ public class EditorConfig extends TConfigEntry {
 	@Override
 	protected void activated() {
 		// know the editors font
-		QFont font = (QFont) FConfig.getObject("editor/font", new QFont(QFont.substitute("Courier New"), 9), QFont.class);
+		QFont font = FConfig.getObject("editor/font", new QFont(QFont.substitute("Courier New"), 9), QFont.class);
 		// know the tab spaces
 		int tabSpaces = FConfig.getInt("editor/font/tabSpaces", 4);
 		// update

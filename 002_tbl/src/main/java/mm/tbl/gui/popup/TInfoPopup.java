@@ -33,7 +33,7 @@ public class TInfoPopup extends QDialog
 	private static QSize getDefaultSize()
 	{
 		// Uses the last saved size, 400×150 by default.
-		return (QSize) FConfig.getObject("popup/size", new QSize(400, 150), QSize.class);
+		return FConfig.getObject("popup/size", new QSize(400, 150), QSize.class);
 	}
 	
 	public static TInfoPopup showInfoPopup(String title, String content, int x, int y)

@@ -222,8 +222,8 @@ public class FOptionsDialog extends QDialog
 		grid.addWidget(buttons, 1, 1);
 
 		// Restores the geometry written by hideEvent, defaulting to 70,70 and 800x400.
-		QPoint pos = (QPoint) FConfig.getObject("options/position", new QPoint(70, 70), QPoint.class);
-		QSize size = (QSize) FConfig.getObject("options/size", new QSize(800, 400), QSize.class);
+		QPoint pos = FConfig.getObject("options/position", new QPoint(70, 70), QPoint.class);
+		QSize size = FConfig.getObject("options/size", new QSize(800, 400), QSize.class);
 		move(pos);
 		resize(size);
 		setWindowTitle("Options for " + QCoreApplication.applicationName() + " - " + QCoreApplication.applicationVersion());

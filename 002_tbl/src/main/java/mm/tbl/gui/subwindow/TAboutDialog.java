@@ -7,6 +7,8 @@ import com.trolltech.qt.gui.QLayout;
 import com.trolltech.qt.gui.QVBoxLayout;
 import com.trolltech.qt.gui.QWidget;
 
+import mm.tbl.Globals;
+
 /**
  * About box whose sections are shown or hidden by toggle buttons.
  */
@@ -47,7 +49,7 @@ public class TAboutDialog extends QDialog
 		layout.addStretch(1);
 		initSignals();
 
-		ui.appInfo.setText("Built on " + "January 1 2011" + ".");
+		ui.appInfo.setText("Built on " + Globals.buildDate + ".");
 
 		// Initial visibility follows the buttons' checked state. The clicked connections keep them
 		// in step afterwards.

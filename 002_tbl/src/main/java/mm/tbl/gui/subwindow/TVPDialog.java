@@ -309,8 +309,7 @@ public class TVPDialog extends QDialog {
 			VPFile file = (VPFile) entry;
 			try {
 				byte[] data = file.getData();
-				QByteArray arr = new QByteArray(data);
-				readData.add(arr);
+				readData.add(new QByteArray(data));
 			} catch (IOException e) {
 				QMessageBox.warning(this, "Read exception", "The data for path '"
 						+ entry.getPath() + "' could not be read.\nCause: "

@@ -15,6 +15,7 @@ import mm.share.syntax.SyntaxElement;
 import mm.share.syntax.Syntaxer;
 import mm.share.util.FUtil;
 import mm.share.util.LogWriter;
+import mm.tbl.table.TableSyntax;
 
 /**
  * SyntaxHighlighter implementation that highlights text in a source code
@@ -40,7 +41,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
   private Syntaxer syntaxer = null;
 
   /**
-   * QFormat to use for strings.
+   * QTextCharFormat to use for strings.
    */
   private QTextCharFormat stringFormat = new QTextCharFormat();
 
@@ -58,7 +59,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
     {
       this.syntaxer = syntaxer;
 
-      for (SyntaxClass sc : (List<SyntaxClass>) (List) this.syntaxer.getSyntaxClasses())
+      for (SyntaxClass sc : this.syntaxer.getSyntaxClasses())
       {
         // Classes with the noHighlight global option add no rules and cannot supply the string
         // format.
@@ -76,7 +77,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
           {
             this.stringFormat = QHighlightInfo.convert(sc.getHighlightInfo()).getFormat();
           }
-          for (SyntaxElement element : (List<SyntaxElement>) (List) sc.getElements())
+          for (SyntaxElement element : sc.getElements())
           {
             // Plain content is escaped so it matches literally, e.g. "a+b" matches only those
             // three characters.
@@ -123,7 +124,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
     // to it.
     if (previousBlockState() == SyntaxHighligter.STATE_STRING)
     {
-      int indexOf = text.indexOf("\"");
+      int indexOf = text.indexOf(TableSyntax.stringIdent);
       if (indexOf < 0)
       {
         //no stringend found, whole text is a string
@@ -175,7 +176,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
     }
 
     //ignore comments
-    int indexOf = text.indexOf(";");
+    int indexOf = text.indexOf(TableSyntax.comment);
     // Text after the first semicolon is a comment, so quotes there do not count toward an unclosed
     // string.
     if (indexOf >= 0)
@@ -187,7 +188,7 @@ public class SyntaxHighligter extends QSyntaxHighlighter
 
     //an unclosed string continues in the next block; a string continued from the previous block
     //was closed by the first quote, which opens nothing
-    if ((FUtil.occurences(text, "\"") + (previousBlockState() == SyntaxHighligter.STATE_STRING ? 1 : 0)) % 2 != 0)
+    if ((FUtil.occurences(text, TableSyntax.stringIdent) + (previousBlockState() == SyntaxHighligter.STATE_STRING ? 1 : 0)) % 2 != 0)
     {
       //odd number means a string was started but not ended on this line
       setCurrentBlockState(SyntaxHighligter.STATE_STRING);

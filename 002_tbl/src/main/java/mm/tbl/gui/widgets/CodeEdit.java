@@ -228,7 +228,7 @@ public class CodeEdit extends QPlainTextEdit {
 			if (popupShown) {
                 return true;
             }
-			QHelpEvent helpEvent = (QHelpEvent) (Object) event;
+			QHelpEvent helpEvent = (QHelpEvent) event;
 			processToolTip(helpEvent);
 			return true;
 		}

@@ -181,7 +181,7 @@ public class CodeTabWidget extends QTabWidget {
 		}
 		// Only a path change of the current edit is forwarded; other tabs update just their own
 		// title and tool tip.
-		if (((Object) QSignalEmitter.signalSender()).equals(this.currentEdit()))
+		if (QSignalEmitter.signalSender().equals(this.currentEdit()))
 			this.fileChanged.emit(fileName);
 	}
 
@@ -285,7 +285,7 @@ public class CodeTabWidget extends QTabWidget {
 		// get the new edit's state here either way.
 		this.update(index);
 		// add SyntaxHighlighter
-		SyntaxHighligter sh = new SyntaxHighligter(tab.document(), syntaxer);
+		new SyntaxHighligter(tab.document(), syntaxer);
 		return tab;
 	}
 
@@ -316,7 +316,7 @@ public class CodeTabWidget extends QTabWidget {
 	void tableDefChanged(TableContent content) {
 		// Definitions parsed in background tabs do not replace the content shown for the current
 		// edit.
-		if (!((Object) QSignalEmitter.signalSender()).equals(this.currentEdit()))
+		if (!QSignalEmitter.signalSender().equals(this.currentEdit()))
 			return;
 		this.updateTableContent.emit(content);
 	}

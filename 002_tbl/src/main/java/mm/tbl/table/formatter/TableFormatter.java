@@ -90,7 +90,7 @@ public class TableFormatter implements FFormatable {
 			int sepPosition = block.text().indexOf(':');
 			if (sepPosition >= 0) {
 				// length of the longest element name in the content
-				int align = ((CodeEdit.TElementUserData) userData).getContent().getLongestElement();
+				int align = d.getContent().getLongestElement();
 				// Example: longest name 20, separator at 8, 4 spaces per tab: (20 - 8) / 4 = 3
 				// tabs. If the separator is past align the count is zero or negative, so no tabs
 				// are added.

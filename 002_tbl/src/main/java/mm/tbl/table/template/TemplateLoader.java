@@ -36,8 +36,7 @@ class TemplateLoader extends DefaultHandler2 {
 	public void characters(char[] ch, int s, int l) throws SAXException {
 		// If all fields are available, add the String to the buffer
 		if (templates && current != null && content && stringBuilder != null) {
-			String temp = new String(ch, s, l);
-			stringBuilder.append(temp);
+			stringBuilder.append(ch, s, l);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class TemplateConfig implements Serializable {
 		// Select Emitter: the shared signal reaches the receiver once, however many widgets and setups
 		try {
 			TemplateEmitter.getInstance().widgetChanged.disconnect(initClass);
-			((QSignalEmitter.Signal2<QWidget, Object>) TemplateEmitter.getInstance().widgetChanged).connect(initClass, methodName);
+			TemplateEmitter.getInstance().widgetChanged.connect(initClass, methodName);
 		} catch (QNoSuchSlotException e) {
 			// A receiver without the named slot is logged and left unconnected, and the widget's
 			// own signal is not connected either.
