@@ -126,13 +126,13 @@ public class TDocLoader {
 		
 
 		
-		Element bElem;
+		Element link;
 		String parentTable;
 		for (Element e : list.getChildElements()) {
-			bElem = e.getFirstElement("a");
+			link = e.getFirstElement("a");
 			parentTable = e.getFirstElement("b").getTextExtractor().toString();
 			parentTable = parentTable.substring(parentTable.lastIndexOf('-')+1, parentTable.lastIndexOf('.'));
-			modmap.put(bElem.getAttributeValue("href"), parentTable);
+			modmap.put(link.getAttributeValue("href"), parentTable);
 		}
 		
 		
@@ -185,9 +185,9 @@ public class TDocLoader {
 	}
 	
 	private static TTableDoc parseTableDoc(String content, TableType type) {
-		String tmp2;
+		String marker;
 		List<Element> elements;
-		TDocElement docElemTmp;
+		TDocElement docElement;
 		String[] contentHeadings = {"h1", "h2", "h3", "h4", "h5", "h6"};
 		Source source = new Source(content);
 		source.fullSequentialParse();
@@ -217,29 +217,29 @@ public class TDocLoader {
 		
 		for (int i = 0; i < indexList.size(); i++) {
 			docHead = sortMap.get(indexList.get(i));
-			List<Element> content2;
-			List<Element> content2Tmp;
+			List<Element> sectionElements;
+			List<Element> sectionRange;
 			int docHeadDepth = docHead.getDepth();
 			int docHeadIndex = elements.indexOf(docHead);
 			// the last heading's content runs to the end of the page
-			content2Tmp = elements.subList(docHeadIndex + 1, i + 1 < indexList.size() ? elements.indexOf(sortMap.get(indexList.get(i+1))) : elements.size());
-			content2 = new ArrayList<Element>();
+			sectionRange = elements.subList(docHeadIndex + 1, i + 1 < indexList.size() ? elements.indexOf(sortMap.get(indexList.get(i+1))) : elements.size());
+			sectionElements = new ArrayList<Element>();
 			
-			for (Element e : content2Tmp) {
+			for (Element e : sectionRange) {
 				if (e.getDepth() == docHeadDepth) {
-					content2.add(e);
+					sectionElements.add(e);
 				}
 			}
-			// now we have all elements we want add to __content
-			String __content = asTrueHTML(content2);
+			// now we have all elements we want add to sectionHtml
+			String sectionHtml = asTrueHTML(sectionElements);
 
 			nameRegex.indexIn(docHead.getTextExtractor().toString());
-			tmp2 = nameRegex.cap(1);
-			docElemTmp = new TDocElement(docHead.getTextExtractor().toString(), __content, parent);
-			if (tmp2 != null && tmp2.equals("#")) {// this is the case if the first char is #
-				parent = docElemTmp;
+			marker = nameRegex.cap(1);
+			docElement = new TDocElement(docHead.getTextExtractor().toString(), sectionHtml, parent);
+			if (marker != null && marker.equals("#")) {// this is the case if the first char is #
+				parent = docElement;
 			}
-			doc.addElement(docElemTmp);
+			doc.addElement(docElement);
 		}
 		return doc;
 	}

@@ -202,10 +202,10 @@ public class TMainWindow extends QMainWindow {
      */
     public void closeTab() {
         // currentIndex() is -1 when there are no tabs, so nothing is removed then.
-        int m = ui.codeTabWidget.currentIndex();
+        int index = ui.codeTabWidget.currentIndex();
 
-        if (m >= 0) {
-            ui.codeTabWidget.tabCloseRequested.emit(m);
+        if (index >= 0) {
+            ui.codeTabWidget.tabCloseRequested.emit(index);
         }
     }
 
@@ -322,15 +322,15 @@ public class TMainWindow extends QMainWindow {
      * Called by table explorer if some cell was selected. Selects a text in 
      * current table edit window.
      * @param start
-     * @param length 
+     * @param end 
      */
-    public void highlightText(int start, int length) {
+    public void highlightText(int start, int end) {
         CodeEdit edit = currentEdit();
         
         if (edit == null) {
             return;
         }
-        edit.selectText(start, length);
+        edit.selectText(start, end);
         edit.setFocus();
     }
     

@@ -165,9 +165,9 @@ public class TMainWindowActions {
 			e.setDocument(TableFormatter.formatDocument(e.document()));
 
 			// reapply the cursor position
-			int oldOps = e.textCursor().position();
+			int oldPosition = e.textCursor().position();
 			QTextCursor c = e.textCursor();
-			c.setPosition(oldOps);
+			c.setPosition(oldPosition);
 			e.setTextCursor(c);
 		}
 	}
@@ -475,30 +475,30 @@ public class TMainWindowActions {
 		List<String> orderRows = new ArrayList<String>();
 
 		// now scan for rows and columns
-		for (TableElement l : table.getTopLevelElements()) {
-			if(l.getChildren() == null) continue; // there are no children
-			for (TableElement c : l.getChildren()) {
-				if(c.getValue() == null) continue; // there is no value
-				String s = c.getValue().getValue().replace(",", "'");	// the header form, as the values are looked up by it
+		for (TableElement topLevel : table.getTopLevelElements()) {
+			if(topLevel.getChildren() == null) continue; // there are no children
+			for (TableElement column : topLevel.getChildren()) {
+				if(column.getValue() == null) continue; // there is no value
+				String columnName = column.getValue().getValue().replace(",", "'");	// the header form, as the values are looked up by it
 
-				orderColumns.add(s);
+				orderColumns.add(columnName);
 
 				// A repeated column name replaces the earlier map, while orderColumns keeps both
 				// entries. Both columns then show the values of the last occurrence.
-				values.put(s, new LinkedHashMap<String, String>());
+				values.put(columnName, new LinkedHashMap<String, String>());
 
-				if(c.getChildren() == null) continue; // there are no children
+				if(column.getChildren() == null) continue; // there are no children
 				
-				for (TableElement e2 : c.getAllChildren()) {
+				for (TableElement rowElement : column.getAllChildren()) {
 					// Rows are the union of all descendant names across every column, kept in
 					// first-seen order. A row missing from a column leaves that cell null.
-					if(!orderRows.contains(e2.toString())) orderRows.add(e2.toString());
+					if(!orderRows.contains(rowElement.toString())) orderRows.add(rowElement.toString());
 					
-					if(e2.getValue() != null) {
-						values.get(s).put(e2.toString(), e2.getValue().getLine());
+					if(rowElement.getValue() != null) {
+						values.get(columnName).put(rowElement.toString(), rowElement.getValue().getLine());
 					} else {
 						// no value assigned
-						values.get(s).put(e2.toString(), null);
+						values.get(columnName).put(rowElement.toString(), null);
 					}
 				}
 			}
@@ -526,16 +526,16 @@ public class TMainWindowActions {
 
 			// columns is the header row, so the loop also visits index 0. outArray[0][0] is null,
 			// and values.get(null) returns null, so column 0 keeps the row name written above.
-			for (String c : columns) {
-				Map<String, String> s = values.get(c);
-				if(s == null) {
+			for (String column : columns) {
+				Map<String, String> columnValues = values.get(column);
+				if(columnValues == null) {
 					// do nothing; don't put it into the array so that it stays null
 				} else {
 					if(curRow==125 || curCol == 125) {
 						System.out.println();
 					}
 					
-					String value = s.get(row);
+					String value = columnValues.get(row);
 					
 					if(value != null) value = value.replace(",", "'");	// disable xls/csv file corruption
 					

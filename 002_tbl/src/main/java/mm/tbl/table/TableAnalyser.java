@@ -222,10 +222,10 @@ public class TableAnalyser extends QObject {
 	 * @param max
 	 */
 	private void makeProgress(long start, int current, int max) {
-		long s = System.currentTimeMillis() - start;
+		long elapsed = System.currentTimeMillis() - start;
 		// Progress is reported only after 2 s of parsing. current+1 makes the last line report
 		// 100: line index 49 of 200 gives 25.
-		if (s >= 2000)
+		if (elapsed >= 2000)
 			this.progressChanged.emit((int) ((((double) current + 1) / (double) max) * 100));
 	}
 
@@ -372,14 +372,14 @@ public class TableAnalyser extends QObject {
 		 * 
 		 * @param type
 		 * @param index
-		 * @param line
+		 * @param text
 		 * @param val
 		 */
-		public Match(ElementType type, int index, String line, TableValue val) {
+		public Match(ElementType type, int index, String text, TableValue val) {
 			super();
 			this.type = type;
 			this.index = index;
-			this.text = line;
+			this.text = text;
 			this.val = val;
 		}
 

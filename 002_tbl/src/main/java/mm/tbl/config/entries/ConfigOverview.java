@@ -160,17 +160,17 @@ public class ConfigOverview extends TConfigEntry
 	
 	void edit()
 	{
-		QTableWidgetItem list = selectedKey();
+		QTableWidgetItem key = selectedKey();
 		QTableWidgetItem value = selectedValue();
 		
-		if (list == null || value == null) {
+		if (key == null || value == null) {
 			return;
 		}
 		
 		ValueDialog dialog = new ValueDialog(getParentDialog());
 		// The key is read-only here, so editing changes only the value of the selected key.
 		dialog.setKeyEditEditable(false);
-		dialog.setKey(list.text());
+		dialog.setKey(key.text());
 		dialog.setValue(value.text());
 		
 		dialog.show();

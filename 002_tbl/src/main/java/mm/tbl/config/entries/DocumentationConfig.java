@@ -158,13 +158,13 @@ public class DocumentationConfig extends TConfigEntry {
 					"Should all trailing slashes be removed?",
 					new QMessageBox.StandardButtons(QMessageBox.StandardButton.Yes, QMessageBox.StandardButton.No)) != QMessageBox.StandardButton.Yes )
 				return false;
-			int trainIdx = host.lastIndexOf('/');
-			if( trainIdx >= 0 ) {
+			int endIdx = host.lastIndexOf('/');
+			if( endIdx >= 0 ) {
 				// slash removal
-				while( trainIdx >= 0 && host.charAt(trainIdx) == '/' )
-					--trainIdx;
+				while( endIdx >= 0 && host.charAt(endIdx) == '/' )
+					--endIdx;
 			}
-			host = host.substring(0, trainIdx + 1);
+			host = host.substring(0, endIdx + 1);
 		}
 
 		// check if the host is valid

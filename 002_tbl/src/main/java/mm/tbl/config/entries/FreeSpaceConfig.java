@@ -110,13 +110,13 @@ public class FreeSpaceConfig extends TConfigEntry
 	public boolean isModified()
 	{
 		QSettings s = FConfig.settings;
-		String other_selected = (String) s.value("general/selectedExe");
+		String storedExe = (String) s.value("general/selectedExe");
 		if (selectedExe() == null)
 		{
-			if (other_selected != null)
+			if (storedExe != null)
 				return true;
 		}
-		else if (!selectedExe().equals(other_selected))
+		else if (!selectedExe().equals(storedExe))
 			return true;
 
 		int count = s.beginReadArray("general/fsPaths");
@@ -149,16 +149,16 @@ public class FreeSpaceConfig extends TConfigEntry
 	@SuppressWarnings("unused")
 	void removeExe()
 	{
-		List<QTableWidgetItem> l = ui.availableExes.selectedItems();
-		if (l.size() < 1)
+		List<QTableWidgetItem> selectedItems = ui.availableExes.selectedItems();
+		if (selectedItems.size() < 1)
 			return;
-		QTableWidgetItem sel_item = l.get(0);
+		QTableWidgetItem selectedItem = selectedItems.get(0);
 		// If the checked row is being removed, move the check to the row above. Removing row 0
 		// leaves nothing checked, because selectIndex ignores -1.
-		if (selectedIndex() == sel_item.row())
-			selectIndex(sel_item.row() - 1);
+		if (selectedIndex() == selectedItem.row())
+			selectIndex(selectedItem.row() - 1);
 
-		ui.availableExes.removeRow(sel_item.row());
+		ui.availableExes.removeRow(selectedItem.row());
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class FreeSpaceConfig extends TConfigEntry
 		ui.availableExes.setRowCount(0);
 
 		QSettings s = FConfig.settings;
-		String other_selected = (String) s.value("general/selectedExe");
+		String storedExe = (String) s.value("general/selectedExe");
 		int count = s.beginReadArray("general/fsPaths");
 		for (int i = 0; i < count; i++)
 		{
@@ -183,7 +183,7 @@ public class FreeSpaceConfig extends TConfigEntry
 			if (f.exists())
 				addExe(f);
 			// Missing files get no row, so the selected one is the row just added.
-			if (f.exists() && f.getAbsolutePath().equals(other_selected))
+			if (f.exists() && f.getAbsolutePath().equals(storedExe))
 				selectIndex(ui.availableExes.rowCount() - 1);
 		}
 		s.endArray();

@@ -193,12 +193,12 @@ public class TInfoPopup extends QDialog
 		// content as HTML.
 		contentWidget.setText("");
 		
-		QTextCharFormat normalfmt = new QTextCharFormat();
-		normalfmt.setFontPointSize(10);
-		normalfmt.setFontWeight(QFont.Weight.Bold.value());
+		QTextCharFormat titleFormat = new QTextCharFormat();
+		titleFormat.setFontPointSize(10);
+		titleFormat.setFontWeight(QFont.Weight.Bold.value());
 		
 		QTextCursor textCur = contentWidget.textCursor();
-		textCur.insertText(title == null ? "" : title, normalfmt);
+		textCur.insertText(title == null ? "" : title, titleFormat);
 		
 		textCur.insertHtml("<hr>");
 		

@@ -175,7 +175,7 @@ public class CodeEdit extends QPlainTextEdit {
 
 	public Signal1<String> filePathChanged = new Signal1<String>();
 
-	private boolean waitThreadDispathed = false;
+	private boolean reParsePending = false;
 
 	/**
 	 * A reference to the object used to recognise
@@ -437,10 +437,10 @@ public class CodeEdit extends QPlainTextEdit {
 	private void modified() {
 		// Coalesces bursts of edits: only one delayed reparse is pending at a time. With the
 		// default 3000 ms, any number of keystrokes within three seconds cause a single reparse.
-		if (waitThreadDispathed) {
+		if (reParsePending) {
             return;
         }
-		waitThreadDispathed = true;
+		reParsePending = true;
 		QTimer.singleShot(FConfig.getInt("editor/reParseDelay", 3000), this,
 				"reParse()");
 
@@ -567,7 +567,7 @@ public class CodeEdit extends QPlainTextEdit {
 	public void reParse() {
 		// Set only while a delayed reparse is pending, so this runs the parse on the event loop.
 		// Otherwise a call here just starts the delay.
-		if (waitThreadDispathed) {
+		if (reParsePending) {
 			QCoreApplication.invokeLater(new Runnable() {
 				@Override
 				public void run() {
@@ -586,7 +586,7 @@ public class CodeEdit extends QPlainTextEdit {
 	 */
 	public void reParseNow() {
 		// Cleared before parsing, so edits made during the parse schedule a fresh reparse.
-		waitThreadDispathed = false;
+		reParsePending = false;
 		updateTableDefinition(true);
 	}
 
@@ -687,10 +687,10 @@ public class CodeEdit extends QPlainTextEdit {
 	/**
 	 * Selects the text between the two given cursor-positions
 	 */
-	public void selectText(int newPosition, int newPosition2) {
+	public void selectText(int start, int end) {
 		QTextCursor cursor = textCursor();
-		cursor.setPosition(newPosition, QTextCursor.MoveMode.MoveAnchor);
-		cursor.setPosition(newPosition2, QTextCursor.MoveMode.KeepAnchor);
+		cursor.setPosition(start, QTextCursor.MoveMode.MoveAnchor);
+		cursor.setPosition(end, QTextCursor.MoveMode.KeepAnchor);
 		setTextCursor(cursor);
 	}
 
@@ -756,15 +756,15 @@ public class CodeEdit extends QPlainTextEdit {
 	 * if the given {@link TableContent} object
 	 * is newer by creation-time
 	 * @param content
-	 * @param borrowed Forces the update regardless of the creation-time
+	 * @param force Forces the update regardless of the creation-time
 	 */
-	public void setTableContent(TableContent content, boolean borrowed) {
+	public void setTableContent(TableContent content, boolean force) {
 		// A replacement must be strictly newer; an equal creation time keeps the current content.
-		// Once content is set, a null argument fails even when borrowed is true, because the time
+		// Once content is set, a null argument fails even when force is true, because the time
 		// comparison runs first.
 		if ((tableContent == null)
 				|| (content.getCreationTime() > tableContent.getCreationTime())
-				|| borrowed) {
+				|| force) {
 			tableContent = content;
 			tableDefChanged.emit(content);
 		}

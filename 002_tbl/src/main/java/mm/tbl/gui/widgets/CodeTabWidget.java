@@ -111,9 +111,9 @@ public class CodeTabWidget extends QTabWidget {
 	/**
 	 * modification state has changed
 	 * 
-	 * @param m
+	 * @param modified
 	 */
-	void codeTextModified(boolean m) {
+	void codeTextModified(boolean modified) {
 		// Only a CodeEdit that is still a tab here gets its title changed; any other sender is
 		// ignored.
 		QSignalEmitter obj = QSignalEmitter.signalSender();
@@ -127,7 +127,7 @@ public class CodeTabWidget extends QTabWidget {
 		// becomes "a.tbl", then "*a.tbl" again.
 		if (name.charAt(0) == '*')
 			name = name.substring(1);
-		this.setTabText(index, (m ? "*" : "") + name);
+		this.setTabText(index, (modified ? "*" : "") + name);
 	}
 
 	/**
@@ -188,10 +188,10 @@ public class CodeTabWidget extends QTabWidget {
 	/**
 	 * modified-state of an edit has changed
 	 * 
-	 * @param m
+	 * @param modified
 	 */
-	void modChanged(boolean m) {
-		this.modifiedStateChanged.emit(m);
+	void modChanged(boolean modified) {
+		this.modifiedStateChanged.emit(modified);
 	}
 
 	@Override

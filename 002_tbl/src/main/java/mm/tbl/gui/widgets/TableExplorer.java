@@ -18,8 +18,8 @@ public class TableExplorer extends QTreeWidget {
 	 */
 	public Signal2<Integer, Integer> highlightText = new Signal2<Integer, Integer>();
 
-	public TableExplorer(QWidget par) {
-		super(par);
+	public TableExplorer(QWidget parent) {
+		super(parent);
 		this.clear();
 		this.setHeaderLabel("");
 		this.itemSelectionChanged.connect(this, "selectionChanged()");
@@ -31,10 +31,10 @@ public class TableExplorer extends QTreeWidget {
 	void selectionChanged() {
 		if (this.selectedItems().size() <= 0)
 			return;
-		TableContentTreeItem i = (TableContentTreeItem) this.selectedItems().get(0);
+		TableContentTreeItem item = (TableContentTreeItem) this.selectedItems().get(0);
 		// Only the first selected item is used. The range is shifted one past textIndex: an
 		// element at 10 named "abc" sends (11, 14).
-		this.highlightText.emit(i.textIndex + 1, i.textIndex + 1 + i.element.getName().length());
+		this.highlightText.emit(item.textIndex + 1, item.textIndex + 1 + item.element.getName().length());
 	}
 
 	/**

@@ -33,10 +33,10 @@ class TemplateLoader extends DefaultHandler2 {
 	 * content of an accepted template is dropped.
 	 */
 	@Override
-	public void characters(char[] ch, int s, int l) throws SAXException {
+	public void characters(char[] ch, int start, int length) throws SAXException {
 		// If all fields are available, add the String to the buffer
 		if (templates && current != null && content && stringBuilder != null) {
-			stringBuilder.append(ch, s, l);
+			stringBuilder.append(ch, start, length);
 		}
 	}
 

@@ -33,14 +33,14 @@ public class TArrayValue extends TableValue {
    * "c") gives "a" and "b" "c", quotes kept.
    */
   private String[] getTopLevelFields() {
-    String[] tmp = new String[this.occurences(getLine(), '(')];
-    for(int i = 0, j = 0, k = 0; i < tmp.length; i++) {
-      int a = getLine().indexOf('(', j) + 1;
-      int b = getLine().indexOf(')', k);
-      j = a; k = b + 1;
-      tmp[i] = getLine().substring(a, b).trim();
+    String[] fields = new String[this.occurences(getLine(), '(')];
+    for(int i = 0, j = 0, k = 0; i < fields.length; i++) {
+      int start = getLine().indexOf('(', j) + 1;
+      int end = getLine().indexOf(')', k);
+      j = start; k = end + 1;
+      fields[i] = getLine().substring(start, end).trim();
     }
-    return tmp;
+    return fields;
   }
 
   public String getValue() {
@@ -83,8 +83,8 @@ public class TArrayValue extends TableValue {
     }
     this.array = new TArray();
     String[] stringElems = getTopLevelFields();
-    for(String a : stringElems) {
-      String[] inner = splitTopLevel(a);
+    for(String fieldText : stringElems) {
+      String[] inner = splitTopLevel(fieldText);
       TField field = new TField();
       field.setValues(inner);
       this.array.addField(field);
@@ -174,8 +174,8 @@ public class TArrayValue extends TableValue {
       for(TField field : getFields()) {
         string += "(";
         for(int i = 0; i < field.getValues().length; i++) {
-          String a = field.getValues()[i];
-          string += ("\"" + a + "\"" + (i + 1 == field.getValues().length ? "" : " "));
+          String value = field.getValues()[i];
+          string += ("\"" + value + "\"" + (i + 1 == field.getValues().length ? "" : " "));
         }
         string += ")\n";
       }

@@ -15,10 +15,10 @@ public class TNumberValue extends TableValue {
   public TNumberValue(String line) throws NumberFormatException {
     super(line);
     if(isMultiValued()) {
-      String[] tmp = getLine().split(",");
+      String[] parts = getLine().split(",");
       List<Integer> list = new ArrayList<Integer>();
-      for(String a : tmp) {
-        list.add(Integer.parseInt(a.trim()));
+      for(String part : parts) {
+        list.add(Integer.parseInt(part.trim()));
       }
       this.values = new int[list.size()];
       for(int i = 0; i < this.values.length; i++) {
