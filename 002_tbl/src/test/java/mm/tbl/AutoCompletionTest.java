@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T5: Auto Completion in a ships.tbl tab offers the names of the ships documentation and inserts the chosen one; a
+ * Auto Completion in a ships.tbl tab offers the names of the ships documentation and inserts the chosen one; a
  * tooltip event over an element line shows that element's documentation.
  */
 public class AutoCompletionTest {

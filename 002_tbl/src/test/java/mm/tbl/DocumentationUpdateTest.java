@@ -37,7 +37,7 @@ import mm.tbl.table.template.TableTemplate;
 import org.junit.jupiter.api.Test;
 
 /**
- * T7: the documentation is downloaded from the wiki stand-in (served here on loopback), validated and reloaded from
+ * The documentation is downloaded from the wiki stand-in (served here on loopback), validated and reloaded from
  * Options > FreeSpace > Documentation, and loading it registers the table types the templates need.
  */
 public class DocumentationUpdateTest {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T1: the start reads the settings, syntax and templates, opens the files given on the command line in the main
+ * The start reads the settings, syntax and templates, opens the files given on the command line in the main
  * window, writes the settings at quit and opens those files again at the next start.
  */
 public class JTBLEditStartTest {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T8: New Table lists the templates, proposes new-shp.tbm for a modular ships table, fills the template variables
+ * New Table lists the templates, proposes new-shp.tbm for a modular ships table, fills the template variables
  * into the preview as the options change, asks before overwriting a non-empty file and opens the written file.
  */
 public class NewTableWizardTest {

@@ -24,10 +24,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T10: Run FreeSpace launches the selected executable in its folder with the command line and reports its exit
+ * Run FreeSpace launches the selected executable in its folder with the command line and reports its exit
  * code; without an executable, or while the options dialog is open, it says so.
  */
-public class RunFreeSpaceT10Test {
+public class RunFreeSpaceTest {
 
 	@TempDir
 	Path dir;

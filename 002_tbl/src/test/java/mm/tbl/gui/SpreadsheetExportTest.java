@@ -23,10 +23,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T11: Export to Spreadsheet writes the current table as CSV or XLS: one column per child of a top-level element
+ * Export to Spreadsheet writes the current table as CSV or XLS: one column per child of a top-level element
  * (named by its value), one row per sub-element, ',' turned into '\''; the status bar tells the size.
  */
-public class SpreadsheetExportT11Test {
+public class SpreadsheetExportTest {
 
 	@TempDir
 	Path dir;

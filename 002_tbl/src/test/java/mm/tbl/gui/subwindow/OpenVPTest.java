@@ -24,10 +24,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T12: Open VP lists an archive made with the VP tool; double-clicks check files; OK extracts them next to the archive
+ * Open VP lists an archive made with the VP tool; double-clicks check files; OK extracts them next to the archive
  * (asking before overwriting) and opens them, or opens them read-only; a file that is no VP shows the placeholder.
  */
-public class OpenVPT12Test {
+public class OpenVPTest {
 
 	@TempDir
 	Path dir;

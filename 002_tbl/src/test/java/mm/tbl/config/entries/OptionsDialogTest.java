@@ -39,9 +39,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T9: the Options dialog, its pages, what OK/Apply save and Close discards, and the unsaved-page question.
+ * The Options dialog, its pages, what OK/Apply save and Close discards, and the unsaved-page question.
  */
-public class OptionsDialogT9Test {
+public class OptionsDialogTest {
 
 	@TempDir
 	Path dir;

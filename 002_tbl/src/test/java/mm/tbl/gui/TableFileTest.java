@@ -28,10 +28,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T2 Open / New File / Save / Save as / Close Tab, T13 Quit with the save-changes dialog and Force Close, T16 the
+ * Open / New File / Save / Save as / Close Tab, Quit with the save-changes dialog and Force Close, the
  * tray menu, all from the menu actions as a user types them.
  */
-public class TableFileJobsT2T13T16Test {
+public class TableFileTest {
 
 	static final String TABLE = "#Ship Classes\n$Name: Arrow\n+Title: \"Fighter\"\n$Name: Bolt\n+Title: \"Bomber\"\n#End\n";
 

@@ -2,10 +2,10 @@ package mm.tbl.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static mm.tbl.gui.TableFileJobsT2T13T16Test.seen;
-import static mm.tbl.gui.TableFileJobsT2T13T16Test.tabs;
-import static mm.tbl.gui.TableFileJobsT2T13T16Test.type;
-import static mm.tbl.gui.TableFileJobsT2T13T16Test.when;
+import static mm.tbl.gui.TableFileTest.seen;
+import static mm.tbl.gui.TableFileTest.tabs;
+import static mm.tbl.gui.TableFileTest.type;
+import static mm.tbl.gui.TableFileTest.when;
 
 import com.trolltech.qt.core.QCoreApplication;
 import com.trolltech.qt.core.QObject;
@@ -40,10 +40,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T3 editing (highlighting, parse into the Table Explorer, status bar, tab and window titles, clipboard), T4 Find,
- * T6 Format Code, and the table parsing and find rules they rest on.
+ * Editing (highlighting, parse into the Table Explorer, status bar, tab and window titles, clipboard), Find,
+ * Format Code, and the table parsing and find rules they rest on.
  */
-public class TableEditJobsT3T4T6Test {
+public class TableEditTest {
 
 	static final String TABLE = "; ships\n#Ship Classes\n$Name: Arrow\n+Title: \"Light Fighter\" ; a comment\n"
 			+ "$Speed: 50\n$Name: Bolt\n+Title: \"Heavy Bomber\"\n#End\n";

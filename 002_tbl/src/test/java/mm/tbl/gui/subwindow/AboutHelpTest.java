@@ -17,10 +17,10 @@ import mm.tbl.JTBLEdit;
 import org.junit.jupiter.api.Test;
 
 /**
- * T14: About shows the dialog titled with name and version, its three buttons show and hide their sections, About Qt
+ * About shows the dialog titled with name and version, its three buttons show and hide their sections, About Qt
  * and About Qt Jambi answer; Help says it is not available yet.
  */
-public class AboutHelpT14Test {
+public class AboutHelpTest {
 
 	TAboutDialog about;
 

@@ -20,10 +20,10 @@ import mm.share.subwindow.ExceptionWindow;
 import org.junit.jupiter.api.Test;
 
 /**
- * T15: an exception escaping on a thread other than main goes to the handler main installs: the exception window
+ * An exception escaping on a thread other than main goes to the handler main installs: the exception window
  * shows message, type, stack trace and report name, its Save writes the bug report, and the program goes on.
  */
-public class ExceptionWindowT15Test {
+public class ExceptionWindowTest {
 
 	static void labels(QObject o, List<String> into) {
 		for (QObject c : o.children()) {

@@ -16,10 +16,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T13 (Restart): Restart ends the event loop with 73 and the start is run again with the same command line, as
+ * Restart ends the event loop with 73 and the start is run again with the same command line, as
  * JTBLEdit.main's loop does; a normal quit ends with 0.
  */
-public class RestartT13Test {
+public class RestartTest {
 
 	@TempDir
 	Path dir;
