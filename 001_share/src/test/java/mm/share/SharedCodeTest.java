@@ -26,7 +26,7 @@ import mm.share.var.FVarEngine;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Cases for the shared code that no job's test reaches. */
+/** Cases for the shared code that the table editor's and the VP tool's tests don't reach. */
 public class SharedCodeTest {
 
 	@TempDir

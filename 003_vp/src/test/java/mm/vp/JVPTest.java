@@ -22,7 +22,7 @@ import mm.vp.obj.VPHeader;
 import mm.vp.obj.entry.*;
 import mm.vp.util.*;
 
-/** One test per job V1-V6 of the VP tool, then the rules they rest on. */
+/** The VP tool as its users and callers run it, then the rules it rests on. */
 class JVPTest {
 	@TempDir
 	File dir;
@@ -30,7 +30,7 @@ class JVPTest {
 
 	@BeforeAll
 	static void startAsCaller() {
-		// V6: a caller switches GUI mode on and starts the program; main registers the commands and returns
+		// A caller switches GUI mode on and starts the program; main registers the commands and returns
 		JVP.setGuiMode(true);
 		JVP.main(new String[0]);
 	}
