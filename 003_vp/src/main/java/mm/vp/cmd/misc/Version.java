@@ -4,6 +4,7 @@ import java.util.List;
 
 import mm.vp.arg.VPArgument;
 import mm.vp.cmd.VPCommand;
+import mm.vp.util.Globals;
 
 /**
  * Tells the version
@@ -22,9 +23,8 @@ public class Version extends VPCommand {
 
 	@Override
 	protected void processArgs(List<VPArgument> args) {
-		// Any arguments are ignored. The version text is fixed here and has to be changed by hand.
-		println("jVP (Version 0.5)\nThis application is still in beta-phase and created VP-files may"
-				+ " be corrupt or other programs might not be able to read them.");
+		// Any arguments are ignored.
+		println(Globals.name + " (Version " + Globals.version + ")\n" + Globals.appInfo);
 	}
 
 }
