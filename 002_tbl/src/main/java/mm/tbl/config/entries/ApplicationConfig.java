@@ -5,7 +5,6 @@ import com.trolltech.qt.gui.QApplication;
 import com.trolltech.qt.gui.QStyleFactory;
 import com.trolltech.qt.gui.QWidget;
 
-import java.util.List;
 
 import mm.share.config.FConfig;
 import mm.tbl.config.TConfigEntry;

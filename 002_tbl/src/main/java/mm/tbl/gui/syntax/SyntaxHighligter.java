@@ -6,7 +6,6 @@ import com.trolltech.qt.gui.QSyntaxHighlighter;
 import com.trolltech.qt.gui.QTextCharFormat;
 import com.trolltech.qt.gui.QTextDocument;
 
-import java.util.List;
 import java.util.Vector;
 
 import mm.share.config.FConfig;
